@@ -1,0 +1,34 @@
+package com.weltaria.game;
+
+import android.content.Context;
+
+import com.weltaria.common.UserApp;
+import com.weltaria.common.login.LoginDelegate;
+import com.weltaria.common.login.UserInfo;
+
+/**
+ * Forwards login results to the game: 1 with the serialized user info on success, 0 with the
+ * message on failure.
+ */
+class GameActHelper$12$1 implements LoginDelegate{
+	final GameActHelper$12 outer;
+	private final Context ctx;
+
+	GameActHelper$12$1(GameActHelper$12 outer, Context ctx) {
+		this.outer = outer;
+		this.ctx = ctx;
+
+	}
+
+	@Override
+	public void onLoginSuccess(UserInfo info) {
+		UserApp.LogD("DBT-Login", "登入成功:" + info.userId);
+		UserGameHelper.loginCallback(1, info.toString(ctx));
+	}
+
+	@Override
+	public void onLoginFailed(int errorCode, String message) {
+		UserApp.LogD("DBT-Login", "登入失败， code = " + errorCode + ", msg = " + message);
+		UserGameHelper.loginCallback(0, message);
+	}
+}
