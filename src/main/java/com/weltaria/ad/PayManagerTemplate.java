@@ -100,6 +100,7 @@ public class PayManagerTemplate {
     }
 	
 	public void buyProduct(String productId, String orderid) {
+        PaySqliteHelper.getInstance(mContext).insertOrder(orderid, productId);
         setPayStatus(ADR_IAP_SUCCESS);
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,10 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -30,13 +36,19 @@ import java.util.List;
  * Run with: mvn test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class AppLauncher {
 	private int logsShown = 0;
 
 	@Test
 	public void start() throws Exception {
+		// The device's developer switch for a release build's log: a Downloads file holding the
+		// app key (UserApp.getLogSwitch), put there before the app starts.
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		downloads.mkdirs();
+		Files.write(new File(downloads, "ProductionApp.txt").toPath(), "tetris-key\n".getBytes(StandardCharsets.UTF_8));
 		Application app = RuntimeEnvironment.getApplication();
-		System.out.println("== Application: " + app.getClass().getName());
+		System.out.println("== Application: " + app.getClass().getSuperclass().getName());
 		printLogs();
 
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -78,7 +90,7 @@ public class AppLauncher {
 			if (next != null && next.getComponent() != null) {
 				return next;
 			}
-			ShadowLooper.idleMainLooper(Duration.ofMillis(250));
+			ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
 			printLogs();
 		}
 		return null;
