@@ -995,7 +995,7 @@ public class UserApp extends Application {
                 sId = UUID.nameUUIDFromBytes(sAndroidID.getBytes("UTF-8")).toString();
             } else {
                 String imei = ((TelephonyManager) UserApp.curApp().getSystemService(TELEPHONY_SERVICE)).getDeviceId();
-                if (imei != null && imei.length() > 0 && "0".equals(imei) && imei.startsWith("000")) {
+                if (imei != null && imei.length() > 0 && !"0".equals(imei) && !imei.startsWith("000")) {
                     sId = UUID.nameUUIDFromBytes(imei.getBytes("UTF-8")).toString();
                 } else {
                     sId = UUID.randomUUID().toString();

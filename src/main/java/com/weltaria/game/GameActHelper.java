@@ -728,7 +728,7 @@ public class GameActHelper extends BaseActivityHelper {
 		try {
 			ApplicationInfo info = manager.getApplicationInfo(packageName, 0);
 			if (info.enabled) {
-				result = false;
+				result = true;
 				Uri uri = Uri.parse(scheme);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				context.startActivity(i);

@@ -65,10 +65,13 @@ public class AppLauncher {
 			System.out.println("== The app asks for: " + next.getComponent().getClassName());
 			act = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		}
-		// Give background work (uploads, online config) a moment to report.
-		Thread.sleep(3000);
-		ShadowLooper.idleMainLooper();
-		printLogs();
+		// Background work (uploads, online config) goes on; give it time to report, as a user
+		// would keep the game open for a while.
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(500);
+			ShadowLooper.idleMainLooper();
+			printLogs();
+		}
 	}
 
 	/** The host's part of a permission request: the user allows everything asked. */
@@ -130,7 +133,8 @@ public class AppLauncher {
 		for (; logsShown < logs.size(); logsShown++) {
 			ShadowLog.LogItem item = logs.get(logsShown);
 			if (item.tag != null && (item.tag.startsWith("DBT") || item.tag.startsWith("DAU"))) {
-				System.out.println("   log " + item.tag + ": " + item.msg);
+				String msg = item.msg == null ? "" : item.msg;
+				System.out.println("   log " + item.tag + ": " + (msg.contains("\n") ? msg.substring(0, msg.indexOf('\n')) : msg));
 			}
 		}
 	}
