@@ -2,6 +2,8 @@ package com.weltaria.common;
 
 import com.weltaria.common.utils.CommonUtil;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * 应用未捕获异常处理: 上报错误信息，再交给原有的默认处理器(系统照常结束进程)
  */
@@ -42,6 +44,9 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
             UserApp.LogE(TAG, msg);
             if (app != null) {
                 BaseActivityHelper.reportError(app, msg);
+                // 原有处理器会结束进程，先等上报发出
+                app.getThreadPool().shutdown();
+                app.getThreadPool().awaitTermination(3, TimeUnit.SECONDS);
             }
         } catch (Throwable t) {
             UserApp.LogE(TAG, "上报异常失败:" + t);
