@@ -414,7 +414,7 @@ public class PayManagerTemplate {
                 BaseActivityHelper.getCertificationInfo() == 0){
             //未检测
             DBTClient.getManager(CertificationManager.class).startCheck(mContext);
-            UserApp.showToastInThread(UserApp.curApp(), "未进行实名认证，不支持购买", false);
+            UserApp.showToastInThread(Cocos2dxActivity.getContext(), "未进行实名认证，不支持购买", false);
             return true;
         }
         return false;

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Build;
@@ -85,6 +86,7 @@ public class MainGameAct extends BaseAct{
 		}
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		registerReceiver(mHomeKeyEventReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		
 		GameActHelper.initShareSDK(this);
 		DBTShare.getInstance().init(this);
@@ -197,6 +199,7 @@ public class MainGameAct extends BaseAct{
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(mHomeKeyEventReceiver);
 		if(isBluetoothGames)
 			BluetoothLibrary.getInstance().disconnect();
 
