@@ -147,4 +147,16 @@ public class AppStartTest {
 		app.registerLauncherTask("once", false);
 		assertTrue(app.checkAllTaskComplate());
 	}
+
+	// Rule: the Android ID that many devices share is not used; the IMEI gives the device id instead.
+	@Test
+	public void sharedAndroidIdFallsBackToImei() throws Exception {
+		UserApp app = app();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
+		app.g_dbt_devceid = null;
+		app.removeSharePrefParam("DBT_DEVICEID");
+		assertEquals(java.util.UUID.nameUUIDFromBytes("861234567890123".getBytes("UTF-8")).toString(), UserApp.getDeviceId(false));
+	}
 }
