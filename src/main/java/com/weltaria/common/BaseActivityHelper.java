@@ -2,6 +2,7 @@ package com.weltaria.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,8 +28,11 @@ import com.weltaria.common.utils.TypeUtil;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -183,7 +187,7 @@ public class BaseActivityHelper {
 	}
 
 	/**
-	 * 次日启动统计：首次启动的第二个自然日内启动时记录一次
+	 * 次日启动统计：首次启动的第二个自然日内启动时记录一次，随启动事件上传
 	 */
 	public static void onEventNextDayStart(Context ctx) {
 		if (ctx == null) {
@@ -195,6 +199,7 @@ public class BaseActivityHelper {
 		long days = CommonUtil.getIntervalDay(getFirstStartTime(ctx), System.currentTimeMillis());
 		if (days == 1) {
 			UserApp.setSharePrefParamValue(ctx, NEXTDAY_START_KEY, "1");
+			DBTStatisticsAgent.instance().onEvent(ctx, "nextday_start");
 			UserApp.LogD(TAG, "次日启动事件");
 		} else if (days > 1) {
 			// 已过次日，不再统计
@@ -566,10 +571,7 @@ public class BaseActivityHelper {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			Uri image = null;
 			if (!TextUtils.isEmpty(picPath) && new File(picPath).exists()) {
-				String uri = MediaStore.Images.Media.insertImage(ctx.getContentResolver(), picPath, imageName, desc);
-				if (uri != null) {
-					image = Uri.parse(uri);
-				}
+				image = insertImage(ctx, picPath, imageName);
 			}
 			if (image != null) {
 				intent.setType("image/*");
@@ -588,6 +590,32 @@ public class BaseActivityHelper {
 		} catch (Exception e) {
 			UserApp.LogD(TAG, "系统分享失败:" + e.getMessage());
 		}
+	}
+
+	/**
+	 * 图片文件原样存入相册(不重新编码)，返回相册给出的 content:// 地址
+	 */
+	private static Uri insertImage(Context ctx, String picPath, String imageName) throws Exception {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, imageName);
+		values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(picPath));
+		Uri uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		if (uri == null) {
+			return null;
+		}
+		InputStream in = new FileInputStream(picPath);
+		OutputStream out = ctx.getContentResolver().openOutputStream(uri);
+		try {
+			byte[] buf = new byte[8192];
+			int len;
+			while ((len = in.read(buf)) != -1) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
+		return uri;
 	}
 
 	/************************ 其他 ************************/

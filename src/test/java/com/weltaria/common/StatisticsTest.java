@@ -4,12 +4,14 @@ import static com.weltaria.common.AppTestSupport.app;
 import static com.weltaria.common.AppTestSupport.assertAsksForGame;
 import static com.weltaria.common.AppTestSupport.pref;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.weltaria.common.AppTestSupport.Server;
 import com.weltaria.common.act.WelcomeAct;
 import com.weltaria.common.statistic.DBTStatisticsAgent;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.util.Calendar;
+import java.util.List;
 
 /** Statistics: the start's events queued in prefs and uploaded to the local server (ServerURL). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,26 @@ public class StatisticsTest {
 		AppTestSupport.awaitAppWork();
 		assertEquals(2, server.requests("/statistics/upload").size());
 		assertTrue(server.requests("/statistics/upload").get(1).params.get("events").contains("\"start\""));
+		assertEquals("[]", pref(QUEUE));
+	}
+
+	// Job: a start on the day after the first start is uploaded once with the statistics; a same-day start is not.
+	@Test
+	public void nextDayStartIsUploadedOnce() throws Exception {
+		server = new Server();
+		app();
+		server.awaitRequest("/statistics/upload");
+		AppTestSupport.awaitPoolIdle();
+		UserApp.setSharePrefParamValue(app(), "DBT_FIRST_START_TIME", String.valueOf(System.currentTimeMillis() - 24 * 60 * 60 * 1000L));
+		Robolectric.buildActivity(Cocos2dxActivity.class).setup().pause().resume();
+		AppTestSupport.awaitAppWork();
+		List<AppTestSupport.Request> uploads = server.requests("/statistics/upload");
+		assertFalse(uploads.get(0).params.get("events").contains("nextday_start"));
+		int sent = 0;
+		for (AppTestSupport.Request upload : uploads) {
+			sent += upload.params.get("events").split("nextday_start", -1).length - 1;
+		}
+		assertEquals(1, sent);
 		assertEquals("[]", pref(QUEUE));
 	}
 

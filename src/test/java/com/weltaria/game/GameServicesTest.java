@@ -60,6 +60,10 @@ public class GameServicesTest extends GameTestBase {
 		assertEquals("0", pref("reputation_req_times"));
 		// The prompt's third view is its "yes" button.
 		ViewGroup prompt = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		// Its text image and both buttons show their pictures from assets.
+		for (int i = 0; i < 3; i++) {
+			assertTrue(prompt.getChildAt(i).getBackground().getIntrinsicWidth() > 0);
+		}
 		prompt.getChildAt(2).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(MARKET, shadowOf(act).getNextStartedActivity().getDataString());
@@ -140,6 +144,18 @@ public class GameServicesTest extends GameTestBase {
 		assertEquals("Tetris", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("come and play", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(Collections.singletonList("afterShareApp(0)"), gameCalls());
+	}
+
+	@Test
+	public void shareImageBySysSendsThePictureFromTheGallery() throws Exception {
+		startGame();
+		String png = GameActHelper.createQRcodeSyncStatic("1200", 120, 120);
+		GameActHelper.shareImageBySys("我的分数", "我得了 1200 分", png, "score.png");
+		Intent send = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/*", send.getType());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		assertArrayEquals(Files.readAllBytes(new File(png).toPath()), act.getContentResolver().openInputStream(stream).readAllBytes());
 	}
 
 	@Test
@@ -234,6 +250,8 @@ public class GameServicesTest extends GameTestBase {
 		GameActHelper.requsetAlbumStatic();
 		IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+		assertEquals("image/*", pick.intent.getType());
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		IntentForResult crop = shadowOf(act).getNextStartedActivityForResult();

@@ -92,8 +92,8 @@ public class CameraUtil {
 						UserApp.setAllowShowInter(false);
 						act.startActivityForResult(intent, REQUEST_CODE_CAMERA);
 					} else if ("album".equals(type)) {
-						Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-						intent.setType("image/*");
+						Intent intent = new Intent(Intent.ACTION_PICK);
+						intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 						UserApp.setAllowShowInter(false);
 						act.startActivityForResult(intent, REQUEST_CODE_ALBUM);
 					} else {

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 统计收集: 每次启动(startRun)记录一条启动事件，事件先存入参数队列，再在线程池中上传到服务器(ServerURL)。
+ * 统计收集: 每次启动(startRun)记录一条启动事件，其他事件由 onEvent 记录，事件先存入参数队列，再在线程池中上传到服务器(ServerURL)。
  * 上传失败(离线)时保留数据并记录日志，下次启动或切到后台(exeTaskNow)时再上传。
  */
 public class DBTStatisticsAgent {
@@ -46,13 +46,20 @@ public class DBTStatisticsAgent {
 	 */
 	public void startRun(UserApp app) {
 		this.app = app;
+		onEvent(app, "start");
+	}
+
+	/**
+	 * 记录一条事件并上传；startRun 之前记录的事件留在队列中，由 startRun 一起上传
+	 */
+	public void onEvent(Context ctx, String name) {
 		try {
 			JSONObject event = new JSONObject();
-			event.put("event", "start");
+			event.put("event", name);
 			event.put("time", System.currentTimeMillis());
-			addEvent(event);
+			addEvent(ctx, event);
 		} catch (Exception e) {
-			UserApp.LogE(tag, "记录启动事件失败:" + e.getMessage());
+			UserApp.LogE(tag, "记录" + name + "事件失败:" + e.getMessage());
 		}
 		upload();
 	}
@@ -64,19 +71,19 @@ public class DBTStatisticsAgent {
 		upload();
 	}
 
-	private synchronized void addEvent(JSONObject event) throws Exception {
-		JSONArray events = loadEvents();
+	private synchronized void addEvent(Context ctx, JSONObject event) throws Exception {
+		JSONArray events = loadEvents(ctx);
 		events.put(event);
 		JSONArray kept = new JSONArray();
 		for (int i = Math.max(0, events.length() - MAX_EVENTS); i < events.length(); i++) {
 			kept.put(events.get(i));
 		}
-		app.setSharePrefParamValue(prefKey, kept.toString());
+		UserApp.setSharePrefParamValue(ctx, prefKey, kept.toString());
 	}
 
-	private JSONArray loadEvents() {
+	private JSONArray loadEvents(Context ctx) {
 		try {
-			return new JSONArray(app.getSharePrefParamValue(prefKey, "[]"));
+			return new JSONArray(UserApp.getSharePrefParamValue(ctx, prefKey, "[]"));
 		} catch (Exception e) {
 			return new JSONArray();
 		}
@@ -86,7 +93,7 @@ public class DBTStatisticsAgent {
 	 * 去掉已上传的最早 count 条事件
 	 */
 	private synchronized void removeEvents(int count) throws Exception {
-		JSONArray events = loadEvents();
+		JSONArray events = loadEvents(app);
 		JSONArray rest = new JSONArray();
 		for (int i = count; i < events.length(); i++) {
 			rest.put(events.get(i));
@@ -121,7 +128,7 @@ public class DBTStatisticsAgent {
 	private void doUpload() {
 		JSONArray events;
 		synchronized (this) {
-			events = loadEvents();
+			events = loadEvents(app);
 		}
 		if (events.length() == 0) {
 			return;
