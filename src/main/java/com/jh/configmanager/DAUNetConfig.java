@@ -142,6 +142,9 @@ public class DAUNetConfig {
      * 请求获取配置文件
      */
     public void startReqCfg() {
+        if (requestQueue == null) {
+            return;
+        }
         Response.Listener<String> responseListener = new Response.Listener<String>() {
 
             @Override
@@ -197,6 +200,8 @@ public class DAUNetConfig {
             @Override
             public void onErrorResponse(VolleyError error) {
                 DAULogger.LogDForConfig("配置请求网络失败："+error);
+                DBTClient.getManager(FirePerformanceManager.class).stopTrace("dbt_ad_config");
+                UserApp.curApp().notifyComplateLauncherTask("DAUNetConfig",false);
             }
         };
         //firebase监听

@@ -292,10 +292,10 @@ public class AdsManager extends AdsManagerTemplate {
                         DAULogger.LogDByDebug("获取真实网络:"+"耗时"+interval);
                         if (! pingSuccess) {
                             DAULogger.LogDByDebug("AdsManager" + "  showInterstitalView nonetpermission");
-                            // Uses mGameName as it is when the ping returns, which may differ from
-                            // gameName if another scene was requested meanwhile.
-                            AdsAnalytics.EventAdsAnalyticsNoNet(mContext, ADSTYPE.INSERT, mGameName);
-                            AdsAnalytics.EventAdsAnalyticsNoNetPermission(mContext, ADSTYPE.INSERT, mGameName);
+                            // Uses the scene this check was made for, even if another scene was
+                            // requested meanwhile.
+                            AdsAnalytics.EventAdsAnalyticsNoNet(mContext, ADSTYPE.INSERT, gameName);
+                            AdsAnalytics.EventAdsAnalyticsNoNetPermission(mContext, ADSTYPE.INSERT, gameName);
                         }
                     }
                 });

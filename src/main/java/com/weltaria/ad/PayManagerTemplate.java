@@ -450,7 +450,7 @@ public class PayManagerTemplate {
     static public void setToutiaoPurchase(Float amount,String contentType,String contentId, String currency){
         int quantity;
 
-        if((amount - amount.intValue() >= 0.5) || amount <= 1){
+        if((amount - amount.intValue() >= 0.5) || amount < 1){
             quantity = amount.intValue() + 1;
         }else{
             quantity = amount.intValue();

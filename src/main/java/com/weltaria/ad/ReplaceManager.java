@@ -7,7 +7,7 @@ import java.util.Set;
 @Keep
 public class ReplaceManager extends ReplaceManagerTemplate {
 
-    private static ReplaceManager replacemanager = null;
+    private static volatile ReplaceManager replacemanager = null;
 
     public static ReplaceManager getInstance() {
         if (replacemanager == null) {

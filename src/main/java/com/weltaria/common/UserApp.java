@@ -1118,8 +1118,9 @@ public class UserApp extends Application {
     public static String getLocalMacAddress() {
         String macSerial = "";
         String str = "";
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec(
+            pp = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
@@ -1138,6 +1139,10 @@ public class UserApp extends Application {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         if (macSerial == null || "".equals(macSerial)) {
             try {
@@ -1823,7 +1828,7 @@ public class UserApp extends Application {
                 return true;
             }
         } catch (Exception ex) {
-            showToastInThread(UserApp.this, curApp().getString(R.string.exception_exist), false);
+            showToastInThread(getTopAct(), curApp().getString(R.string.exception_exist), false);
             ex.printStackTrace();
         }
         return false;
@@ -2195,8 +2200,7 @@ public class UserApp extends Application {
         if (!file.exists()) {
             return false;
         }
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             String key = curApp().getAppKey();
             while (true) {
                 String line = reader.readLine();

@@ -51,8 +51,8 @@ public class UserAppHelper extends UserAppHelperTemplate {
         //微联合辅助日志分析
         String processName = getProcessName(app, android.os.Process.myPid());
         // init runs once per process, so this limits WKConfig setup to processes whose name ends
-        // with the package name. If getProcessName returns null this line throws.
-        if(processName.endsWith(UserApp.getAppPkgName(app))) {
+        // with the package name; an unknown process name sets nothing up.
+        if(processName != null && processName.endsWith(UserApp.getAppPkgName(app))) {
             String WIFI_APP_ID = AdsContantReader.getAdsContantValueString("WIFI_APP_ID", "");
             String WIFI_AES_KEY = AdsContantReader.getAdsContantValueString("WIFI_AES_KEY", "");
             String WIFI_AES_IV = AdsContantReader.getAdsContantValueString("WIFI_AES_IV", "");

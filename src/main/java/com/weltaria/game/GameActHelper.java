@@ -237,9 +237,8 @@ public class GameActHelper extends BaseActivityHelper {
 			toFile.delete();
 		}
 
-		try {
-			FileInputStream fosfrom = new FileInputStream(fromFile);
-			FileOutputStream fosto = new FileOutputStream(toFile);
+		try (FileInputStream fosfrom = new FileInputStream(fromFile);
+			 FileOutputStream fosto = new FileOutputStream(toFile)) {
 
 			byte bt[] = new byte[1024];
 			int c;
@@ -253,11 +252,14 @@ public class GameActHelper extends BaseActivityHelper {
 			UserApp.LogD(TAG, "copy file success");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			UserApp.showToastInThread(Cocos2dxActivity.getContext(), errorStr, false);
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			UserApp.showToastInThread(Cocos2dxActivity.getContext(), errorStr, false);
+			return;
 		}
-		// The media scan runs even after an IO failure, so the gallery is asked to index whatever
-		// target exists.
+		// The media scan runs only after the copy succeeded.
 		MediaScannerConnection.scanFile(Cocos2dxActivity.getContext(), new String[]{toFile.getAbsolutePath()}, null, null);
 	}
 
@@ -310,7 +312,7 @@ public class GameActHelper extends BaseActivityHelper {
 		final StringBuffer clipboard = new StringBuffer("");
 		// The clipboard is read on a fresh thread that runs prepare() on its own Looper, since
 		// clipboard access may need one; the calling thread then polls at most 5 times at 100 ms
-		// (about 0.5 s). Loop() never returns, so each call leaves that thread running.
+		// (about 0.5 s). The looper is quit once the clipboard is read, so the thread then ends.
 		new Thread() {
 			@Override
 			public void run() {
@@ -319,6 +321,7 @@ public class GameActHelper extends BaseActivityHelper {
 				String cbstring = getClipboardMsg(Cocos2dxActivity.getContext());
 
 				clipboard.append(cbstring);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();

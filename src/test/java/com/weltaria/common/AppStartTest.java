@@ -9,8 +9,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import com.weltaria.common.managers.CertificationManager;
 import com.weltaria.common.managers.CertificationManagerTest;
@@ -25,6 +30,7 @@ import com.weltaria.common.managers.FireconfigManager;
 import com.weltaria.common.managers.FireconfigManagerTest;
 import com.weltaria.common.utils.ChannelUtil;
 import com.weltaria.common.utils.DBTUploadInstallInfo;
+import com.weltaria.common.utils.MacAddress;
 import com.weltaria.game.GameActHelper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -34,6 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** The app's start: the application and its managers, channel values, time away, install upload, launcher tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +149,47 @@ public class AppStartTest {
 		info.lastUpdateTime = info.firstInstallTime + 1000;
 		new DBTUploadInstallInfo(app, false, "").upload(null);
 		assertEquals("", pref("DBT_UploadDownAndOpen"));
+	}
+
+	// Rule: the install upload sends the MAC (or "0") as mac and the phone number as phoneno.
+	@Test
+	@LazyApplication(LazyLoad.ON)
+	public void installUploadSendsMacAndPhoneNumber() throws Exception {
+		// The release log is on (UserApp.getLogSwitch) so the upload's data line is written.
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		downloads.mkdirs();
+		Files.write(new File(downloads, "ProductionApp.txt").toPath(), "tetris-key\n".getBytes(StandardCharsets.UTF_8));
+		UserApp app = app();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
+		// Another installed app, so the upload does not wait for install info.
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.reader";
+		other.applicationInfo = new ApplicationInfo();
+		other.applicationInfo.packageName = other.packageName;
+		shadowOf(app.getPackageManager()).installPackage(other);
+		new DBTUploadInstallInfo(app, false, "").upload(null);
+		final String[] data = new String[1];
+		waitFor("the upload's data", () -> {
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-UploadInstallInfo")) {
+				if (item.msg.startsWith("上传统计:")) {
+					data[0] = item.msg;
+				}
+			}
+			return data[0] != null;
+		});
+		String mac = MacAddress.getMac(app);
+		assertTrue(data[0], data[0].contains("&mac=" + (mac.isEmpty() ? "0" : mac) + "&phoneno=13800138000&"));
+	}
+
+	// Rule: with no process list the process name is unknown; the helper's init sets up no WiFi analytics and goes on.
+	@Test
+	public void unknownProcessNameSetsUpNoWifiAnalytics() {
+		UserApp app = app();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+		ShadowLog.clear();
+		UserAppHelper.getInstance().init(app);
+		assertTrue(ShadowLog.getLogsForTag("WKConfig").isEmpty());
 	}
 
 	// Rule: a launcher task that runs once stays complete on later launches.

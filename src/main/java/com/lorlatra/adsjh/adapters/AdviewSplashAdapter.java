@@ -194,12 +194,14 @@ public class AdviewSplashAdapter extends DAUSplashAdapter {
 			timer.schedule(new TimerTask() {
 				public void run() {
 					if (ctx == null) {
+						timer.cancel();
 						return;
 					}
 					Activity activity = (Activity) ctx;
-					// Ticks after the activity starts finishing are ignored, but the timer keeps
-					// running until the count reaches zero.
-					if (!activity.isFinishing()) {
+					// Once the activity starts finishing the count stops, so the timer stops too.
+					if (activity.isFinishing()) {
+						timer.cancel();
+					} else {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

@@ -42,6 +42,7 @@ public class GDTExpressSplashAdapter extends DAUSplashAdapter {
 	private RelativeLayout rootLayout = null;
 	private boolean isloaded = false;
 	private int timeNumber = 5;
+	private Timer skipTimer;
 
 	public GDTExpressSplashAdapter(ViewGroup rootView, Context context, DAUSplashConfig adzConfig, DAUAdPlatDistribConfig adPlatConfig,
 			DAUSplashCoreListener coreListener) {
@@ -231,6 +232,10 @@ public class GDTExpressSplashAdapter extends DAUSplashAdapter {
 		if (mNativeExpressADListener != null) {
 			mNativeExpressADListener = null;
 		}
+		if (skipTimer != null) {
+			skipTimer.cancel();
+			skipTimer = null;
+		}
 	}
 
 	@Override
@@ -324,16 +329,19 @@ public class GDTExpressSplashAdapter extends DAUSplashAdapter {
 			params_skip.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			params_skip.setMargins(0, 0, (int)(width * 0.22f), 0);
 
-			final Timer timer = new Timer();
+			final Timer timer = skipTimer = new Timer();
 			// Counts down from the configured showMaxTime once a second; reaching zero stops the
 			// timer and closes the ad.
 			timer.schedule(new TimerTask() {
 				public void run() {
 					if (ctx == null) {
+						timer.cancel();
 						return;
 					}
 					Activity activity = (Activity) ctx;
-					if (!activity.isFinishing()) {
+					if (activity.isFinishing()) {
+						timer.cancel();
+					} else {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

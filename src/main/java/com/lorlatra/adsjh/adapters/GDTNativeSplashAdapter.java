@@ -52,6 +52,7 @@ public class GDTNativeSplashAdapter extends DAUSplashAdapter {
 	private RelativeLayout splashRootView = null;
 	private NativeADDataRef nativeData = null;
 	private TimerTask skipTimerTask;
+	private Timer skipTimer;
 	private int timeNumber = 5;
 	
 	public GDTNativeSplashAdapter(ViewGroup viewGroup, Context context, DAUSplashConfig adsConfig, DAUAdPlatDistribConfig platConfig,
@@ -296,7 +297,7 @@ public class GDTNativeSplashAdapter extends DAUSplashAdapter {
 			
 			// The first tick comes one second after showing; each tick lowers timeNumber by one on
 			// the UI thread and closes the ad when it reaches zero.
-			final Timer timer = new Timer();
+			final Timer timer = skipTimer = new Timer();
 			skipTimerTask = new TimerTask()
 			{
 				@Override
@@ -305,6 +306,7 @@ public class GDTNativeSplashAdapter extends DAUSplashAdapter {
 					// Timer runs on its own thread, so the label update is posted back to the UI
 					// thread.
 					if (ctx == null || ((Activity)ctx).isFinishing()) {
+						timer.cancel();
 						return;
 					}
 					
@@ -412,10 +414,15 @@ public class GDTNativeSplashAdapter extends DAUSplashAdapter {
 		}
 		if(skipTimerTask != null)
 		{
-			// Cancelling the task stops further countdown updates, so closeAd is not called again
-			// from the timer.
+			// Cancelling the task and its timer stops further countdown updates, so closeAd is not
+			// called again from the timer.
 			skipTimerTask.cancel();
 			skipTimerTask = null;
+		}
+		if(skipTimer != null)
+		{
+			skipTimer.cancel();
+			skipTimer = null;
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class DBTUploadInstallInfo {
 	private String UploadDownAndOpenKey = "";
 	
 	private static final long RelayUploadDownTime = 60*1000;
-	private static String TAG = "DBT-UploadInstallInfo";
+	private String TAG = "DBT-UploadInstallInfo";
 	
 	public DBTUploadInstallInfo(Context mContext,boolean isAppsflyer,String delayDescript){
 		this.ctx = mContext;
@@ -134,6 +134,7 @@ public class DBTUploadInstallInfo {
 			String cpuid = UserApp.getCpuId();
 			String localmac = UserApp.getLocalMacAddress(null);
 			String phoneinfo = UserApp.getPhoneInfo2();
+			String phoneno = UserApp.getPhoneNo();
 			boolean isroot = UserApp.isRootSystem();
 			
 			imei = TextUtils.isEmpty(imei)?"0":imei;
@@ -141,13 +142,14 @@ public class DBTUploadInstallInfo {
 			cpuid = TextUtils.isEmpty(cpuid)?"0":cpuid;
 			localmac = TextUtils.isEmpty(localmac)?"0":localmac;
 			phoneinfo = TextUtils.isEmpty(phoneinfo)?"0":phoneinfo;
+			phoneno = TextUtils.isEmpty(phoneno)?"0":phoneno;
 			String _isroot = (isroot)?"1":"0";
 			
 			localData +="&imei="+imei;
 			localData +="&imsi="+imsi;
 			localData +="&devsn="+cpuid;
-			localData +="&mac="+UserApp.getLocalMacAddress(null);
-			localData +="&phoneno="+localmac;
+			localData +="&mac="+localmac;
+			localData +="&phoneno="+phoneno;
 			localData +="&device="+phoneinfo;
 			localData +="&isbreak="+_isroot;
 		}

@@ -18,6 +18,7 @@ import com.weltaria.ads.mg.util.MgTargeting;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 
 import org.json.JSONObject;
@@ -219,7 +220,7 @@ public class DomobAdapter extends MgAdapter {
 				}
 				GregorianCalendar bd = MgTargeting.getBirthDate();
 				if(bd!=null)
-					adView.setUserBirthdayStr(bd.toString());
+					adView.setUserBirthdayStr(new SimpleDateFormat("yyyy-MM-dd").format(bd.getTime()));
 				String PC = MgTargeting.getPostalCode();
 				if(!TextUtils.isEmpty(PC))
 					adView.setUserPostcode(PC);

@@ -73,7 +73,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 
 	private String clickkUrl;
 	
-	private Timer timer = new Timer();
+	private Timer timer;
 	
 	private int countdown;
 	
@@ -122,6 +122,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 					case 1:
 						splashTextView.setVisibility(View.VISIBLE);
 						splashTextView.setText(Integer.toString(countdown));
+						timer = new Timer();
 						timer.schedule(task, 0, 1000);
 						break;
 					default:
@@ -135,6 +136,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 				public void run() {
 					Looper.prepare();
 					showMacsSplash(activity, publisherId, placementId);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			};
@@ -229,8 +231,8 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 						Message msg = new Message();
 						HashMap<String, Object> hashMap = new HashMap<String, Object>();
 						hashMap.put("pic_url", pic_urls[0]);
-						hashMap.put("click_url", click_url[0]);
-						hashMap.put("track_url", track_url[0]);
+						hashMap.put("click_url", click_url.length > 0 ? click_url[0] : null);
+						hashMap.put("track_url", track_url.length > 0 ? track_url[0] : null);
 						msg.obj = hashMap;
 						msg.what = 0;
 						msg.arg1 = cli_type;
@@ -260,9 +262,11 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 	
 	public String httpGet(String urlStr) {
 		String result = null;
+		HttpURLConnection urlConnection = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setReadTimeout(5000);
@@ -272,7 +276,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 							 "User-Agent",
 							 "Mozilla/5.0 (Windows NT 6.3; WOW64; rv:27.0) Gecko/20100101 Firefox/27.0");
 			if (urlConnection.getResponseCode() == 200) {
-				InputStream is = urlConnection.getInputStream();
+				is = urlConnection.getInputStream();
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
 				int len = 0;
 				byte buffer[] = new byte[1024];
@@ -285,6 +289,17 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return result;
 	}
@@ -353,6 +368,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 					public void run() {
 						Looper.prepare();
 						httpGet(trackUrl);
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 					}
 				};
