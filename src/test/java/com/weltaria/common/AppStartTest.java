@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.weltaria.common.managers.CertificationManager;
@@ -44,9 +43,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** The app's start: the application and its managers, channel values, time away, install upload, launcher tasks. */
@@ -155,10 +151,8 @@ public class AppStartTest {
 	@Test
 	@LazyApplication(LazyLoad.ON)
 	public void installUploadSendsMacAndPhoneNumber() throws Exception {
-		// The release log is on (UserApp.getLogSwitch) so the upload's data line is written.
-		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-		downloads.mkdirs();
-		Files.write(new File(downloads, "ProductionApp.txt").toPath(), "tetris-key\n".getBytes(StandardCharsets.UTF_8));
+		// The release log is on so the upload's data line is written.
+		AppTestSupport.releaseLogOn();
 		UserApp app = app();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import com.sun.net.httpserver.HttpServer;
 import com.weltaria.common.act.WelcomeAct;
@@ -17,10 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test support (not a test): the settings' ServerURL (http://localhost:18080) served on this
- * machine, bounded waits, and the host's part of starting the welcome screen.
+ * machine, the release log switch, bounded waits, and the host's part of starting the welcome screen.
  */
 public final class AppTestSupport {
 	public static final String GAME_ACT = "org.cocos2dx.lib.Cocos2dxActivity";
@@ -125,6 +128,13 @@ public final class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** UserApp.getLogSwitch: a Downloads file holding the app key turns the release log on; put it there before the app starts. */
+	public static void releaseLogOn() throws IOException {
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		downloads.mkdirs();
+		Files.write(new File(downloads, "ProductionApp.txt").toPath(), "tetris-key\n".getBytes(StandardCharsets.UTF_8));
 	}
 
 	public static UserApp app() {

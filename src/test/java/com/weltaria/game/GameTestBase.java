@@ -1,6 +1,6 @@
 package com.weltaria.game;
 
-import android.os.Environment;
+import com.weltaria.common.AppTestSupport;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxNative;
@@ -13,9 +13,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,10 +29,7 @@ public abstract class GameTestBase {
 
 	@Before
 	public void logSwitch() throws Exception {
-		// UserApp.getLogSwitch: a Downloads file holding the app key turns the release log on.
-		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-		downloads.mkdirs();
-		Files.write(new File(downloads, "ProductionApp.txt").toPath(), "tetris-key\n".getBytes(StandardCharsets.UTF_8));
+		AppTestSupport.releaseLogOn();
 	}
 
 	protected Cocos2dxActivity startGame() {

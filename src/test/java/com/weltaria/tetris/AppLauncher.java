@@ -8,10 +8,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.weltaria.common.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +25,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -44,9 +42,7 @@ public class AppLauncher {
 	public void start() throws Exception {
 		// The device's developer switch for a release build's log: a Downloads file holding the
 		// app key (UserApp.getLogSwitch), put there before the app starts.
-		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-		downloads.mkdirs();
-		Files.write(new File(downloads, "ProductionApp.txt").toPath(), "tetris-key\n".getBytes(StandardCharsets.UTF_8));
+		AppTestSupport.releaseLogOn();
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("== Application: " + app.getClass().getSuperclass().getName());
 		printLogs();
