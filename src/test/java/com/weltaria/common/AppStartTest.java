@@ -62,7 +62,7 @@ public class AppStartTest {
 		AppTestSupport.awaitAppWork();
 	}
 
-	// Job: GameApp is made in the main process with its managers; with no SDK they are the *Test logging ones.
+	// GameApp is made in the main process with its managers; with no SDK they are the *Test logging ones.
 	@Test
 	public void gameAppIsMadeWithItsManagers() {
 		UserApp app = app();
@@ -91,7 +91,7 @@ public class AppStartTest {
 		}
 	}
 
-	// Job: a game channel id set from outside (UserApp.setAppChannelIdStatic) is kept in prefs and given by ChannelUtil.
+	// A game channel id set from outside (UserApp.setAppChannelIdStatic) is kept in prefs and given by ChannelUtil.
 	@Test
 	public void channelIdSetFromOutsideIsUsed() {
 		UserApp app = app();
@@ -116,7 +116,7 @@ public class AppStartTest {
 		assertEquals(8, ChannelUtil.instance().getAdChannelId());
 	}
 
-	// Job: time away: going to background and back gives the seconds away to the game (liveTime, getDurationTimeStatic).
+	// Time away: going to background and back gives the seconds away to the game (liveTime, getDurationTimeStatic).
 	@Test
 	public void timeAwayIsGivenToTheGame() throws Exception {
 		ActivityController<Cocos2dxActivity> game = Robolectric.buildActivity(Cocos2dxActivity.class).setup();
@@ -128,7 +128,7 @@ public class AppStartTest {
 		assertTrue("seconds away: " + away, away >= 1 && away <= 5);
 	}
 
-	// Job: the install upload starts with the app and marks DBT_UploadDownAndOpen "2" (in progress).
+	// The install upload starts with the app and marks DBT_UploadDownAndOpen "2" (in progress).
 	@Test
 	public void installUploadStartsWithTheApp() {
 		app();

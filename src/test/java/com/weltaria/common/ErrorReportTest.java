@@ -29,7 +29,7 @@ public class ErrorReportTest {
 		server.stop();
 	}
 
-	// Job: an error the app reports (UserApp.onAppError) reaches the server with the message and the app's details.
+	// An error the app reports (UserApp.onAppError) reaches the server with the message and the app's details.
 	@Test
 	public void appErrorReachesServer() {
 		app().onAppError("读取失败 & a=1");
@@ -39,7 +39,7 @@ public class ErrorReportTest {
 		assertEquals("official", report.params.get("channel"));
 	}
 
-	// Job: an exception no code catches (AppExceptionHandler) reaches the server with the thread and the cause.
+	// An exception no code catches (AppExceptionHandler) reaches the server with the thread and the cause.
 	@Test
 	public void uncaughtExceptionReachesServer() throws Exception {
 		app();

@@ -38,7 +38,7 @@ public class OnlineConfigTest {
 		return value.equals(BaseActivityHelper.getOnlineConfigParams(key));
 	}
 
-	// Job: the welcome's start fetches the online config from the local server and stores it; offline it is kept.
+	// The welcome's start fetches the online config from the local server and stores it; offline it is kept.
 	@Test
 	public void onlineConfigIsFetchedStoredAndKeptOffline() throws Exception {
 		server.answer(PATH, 200, "{\"resultCode\":0,\"data\":{\"NewVersionCode\":\"5\"}}");

@@ -41,7 +41,7 @@ public class StatisticsTest {
 		}
 	}
 
-	// Job: the start's statistics are uploaded to the local server and both queues emptied.
+	// The start's statistics are uploaded to the local server and both queues emptied.
 	@Test
 	public void startStatisticsAreUploadedAndQueuesEmptied() throws Exception {
 		server = new Server();
@@ -53,7 +53,7 @@ public class StatisticsTest {
 		assertEquals("[]", pref(QUEUE2));
 	}
 
-	// Job: with no network the start still reaches the game screen, and the failed uploads stay queued.
+	// With no network the start still reaches the game screen, and the failed uploads stay queued.
 	@Test
 	public void offlineStartReachesGameAndKeepsStatistics() throws Exception {
 		WelcomeAct act = AppTestSupport.startWelcome(true);
@@ -80,7 +80,7 @@ public class StatisticsTest {
 		assertEquals("[]", pref(QUEUE));
 	}
 
-	// Job: a start on the day after the first start is uploaded once with the statistics; a same-day start is not.
+	// A start on the day after the first start is uploaded once with the statistics; a same-day start is not.
 	@Test
 	public void nextDayStartIsUploadedOnce() throws Exception {
 		server = new Server();

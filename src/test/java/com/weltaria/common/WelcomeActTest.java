@@ -42,7 +42,7 @@ public class WelcomeActTest {
 		AppTestSupport.awaitAppWork();
 	}
 
-	// Job: portrait background "welcome", no logo for channel "official", beian text with the shilingtishi line.
+	// Portrait background "welcome", no logo for channel "official", beian text with the shilingtishi line.
 	@Test
 	public void welcomeShowsBackgroundBeianAndNoChannelLogo() {
 		WelcomeAct act = Robolectric.buildActivity(WelcomeAct.class).setup().get();
@@ -53,7 +53,7 @@ public class WelcomeActTest {
 		assertEquals(act.getString(R.string.beian) + "\n" + act.getString(R.string.shilingtishi), beian.getText().toString());
 	}
 
-	// Job: the back key on the welcome screen does nothing.
+	// The back key on the welcome screen does nothing.
 	@Test
 	public void backKeyDoesNothing() {
 		WelcomeAct act = Robolectric.buildActivity(WelcomeAct.class).setup().get();
@@ -62,7 +62,7 @@ public class WelcomeActTest {
 		assertFalse(act.isFinishing());
 	}
 
-	// Job: READ_PHONE_STATE and WRITE_EXTERNAL_STORAGE are asked; the welcome waits for the answer, and a denial still goes on.
+	// READ_PHONE_STATE and WRITE_EXTERNAL_STORAGE are asked; the welcome waits for the answer, and a denial still goes on.
 	@Test
 	public void permissionsAreAskedAndDenialGoesOn() {
 		WelcomeAct act = Robolectric.buildActivity(WelcomeAct.class).setup().get();
@@ -75,7 +75,7 @@ public class WelcomeActTest {
 		assertAsksForGame(act);
 	}
 
-	// Job: a version's first start goes to the game screen (showGuide) and records LAST_USE_VERSION.
+	// A version's first start goes to the game screen (showGuide) and records LAST_USE_VERSION.
 	@Test
 	public void firstStartOfVersionGoesToGameAndRecordsVersion() {
 		assertEquals("", AppTestSupport.pref("LAST_USE_VERSION"));
@@ -85,7 +85,7 @@ public class WelcomeActTest {
 		assertTrue(act.isFinishing());
 	}
 
-	// Job: the next start of the same version goes to the game screen (showMain).
+	// The next start of the same version goes to the game screen (showMain).
 	@Test
 	public void nextStartGoesToGame() {
 		UserApp.setLastVer(app());
@@ -94,7 +94,7 @@ public class WelcomeActTest {
 		assertTrue(act.isFinishing());
 	}
 
-	// Job: a launcher task that never completes ends in initFail with the load_data_error toast.
+	// A launcher task that never completes ends in initFail with the load_data_error toast.
 	@Test
 	public void launcherTaskNeverCompletingEndsInInitFail() {
 		app().registerLauncherTask("never", true);
