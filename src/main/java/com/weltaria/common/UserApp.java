@@ -448,7 +448,7 @@ public class UserApp extends Application {
      * 保存当前用户属性
      */
     public void saveUserInfo() {
-        SharedPreferences.Editor editor = getSharedPreferences("USER_INFO", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).edit();
         // Every property is stored as a string, and null becomes "". After a restore, USERID is
         // read back as a String rather than the Integer that was first put in.
         for (String key : userProps.keySet()) {
@@ -532,7 +532,7 @@ public class UserApp extends Application {
      * 保存最新的全局参数
      */
     public void saveGParamMap() {
-        SharedPreferences.Editor editor = getSharedPreferences("GPARAM_DATA", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("GPARAM_DATA", Context.MODE_PRIVATE).edit();
         for (String key : globalParams.keySet()) {
             Object object = globalParams.get(key);
             // Only text-like and numeric values are saved. Other objects in globalParams are lost
@@ -559,14 +559,14 @@ public class UserApp extends Application {
     static public String getSharePrefParamValue(Context cxt, String t, String value) {
         // The static forms always read and write the "APP_PARAM" file directly. The instance forms
         // use app_params, which setAppParams may point at a different file.
-        return cxt.getSharedPreferences("APP_PARAM", 0).getString(t, value);
+        return cxt.getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE).getString(t, value);
     }
 
     public String getSharePrefParamValue(String t, String value) {
         // app_params is loaded lazily for every instance accessor, because doAppExit sets it to
         // null and setAppParams may replace it.
         if (app_params == null) {
-            app_params = getSharedPreferences("APP_PARAM", 0);
+            app_params = getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE);
         }
         return app_params.getString(t, value);
     }
@@ -580,7 +580,7 @@ public class UserApp extends Application {
      */
     public int getSharePrefParamIntValue(String t, int value) {
         if (app_params == null) {
-            app_params = getSharedPreferences("APP_PARAM", 0);
+            app_params = getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE);
         }
         return app_params.getInt(t, value);
     }
@@ -594,7 +594,7 @@ public class UserApp extends Application {
      */
     public boolean getSharePrefParamBooleanValue(String t, boolean value) {
         if (app_params == null) {
-            app_params = getSharedPreferences("APP_PARAM", 0);
+            app_params = getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE);
         }
         return app_params.getBoolean(t, value);
     }
@@ -606,7 +606,7 @@ public class UserApp extends Application {
      * @param value 参数的value
      */
     static public void setSharePrefParamValue(Context ctx, String t, String value) {
-        ctx.getSharedPreferences("APP_PARAM", 0).edit().putString(t, value).commit();
+        ctx.getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE).edit().putString(t, value).commit();
     }
 
     /**
@@ -617,7 +617,7 @@ public class UserApp extends Application {
      */
     public void setSharePrefParamValue(String t, String value) {
         if (app_params == null) {
-            app_params = getSharedPreferences("APP_PARAM", 0);
+            app_params = getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE);
         }
         app_params.edit().putString(t, value).commit();
     }
@@ -630,7 +630,7 @@ public class UserApp extends Application {
      */
     public void setSharePrefParamIntValue(String t, int value) {
         if (app_params == null) {
-            app_params = getSharedPreferences("APP_PARAM", 0);
+            app_params = getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE);
         }
         app_params.edit().putInt(t, value).commit();
     }
@@ -643,7 +643,7 @@ public class UserApp extends Application {
      */
     public void setSharePrefParamBooleanValue(String t, boolean value) {
         if (app_params == null) {
-            app_params = getSharedPreferences("APP_PARAM", 0);
+            app_params = getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE);
         }
         app_params.edit().putBoolean(t, value).commit();
     }
@@ -655,12 +655,12 @@ public class UserApp extends Application {
      */
     public void removeSharePrefParam(String t) {
         if (app_params == null) {
-            app_params = getSharedPreferences("APP_PARAM", 0);
+            app_params = getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE);
         }
         app_params.edit().remove(t).commit();
     }
     static public void removeSharePrefParam(Context ctx, String t) {
-        ctx.getSharedPreferences("APP_PARAM", 0).edit().remove(t).commit();
+        ctx.getSharedPreferences("APP_PARAM", Context.MODE_PRIVATE).edit().remove(t).commit();
     }
 
     /**
@@ -749,9 +749,9 @@ public class UserApp extends Application {
      *
      * @param cxt   上下文，默认为空
      * @param msg   提示消息
-     * @param long1 是否长时间显示
+     * @param isLong 是否长时间显示
      */
-    public static void showToastEx(Context cxt, String msg, boolean long1) {
+    public static void showToastEx(Context cxt, String msg, boolean isLong) {
         // Falls back to the application context. Nothing is shown if that is also unavailable.
         if (cxt == null) {
             cxt = curApp();
@@ -759,8 +759,7 @@ public class UserApp extends Application {
         if (cxt == null) {
             return;
         }
-        Toast toast = Toast.makeText(cxt, msg, long1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(cxt, msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -874,8 +873,7 @@ public class UserApp extends Application {
             Class<?> clazz = Class.forName(pkg+".BuildConfig");
             // Reads the DEBUG flag of the generated BuildConfig class for this package. It returns
             // false if that class or field cannot be found.
-            Boolean debug = (Boolean) clazz.getField("DEBUG").get(clazz);
-            return debug;
+            return (Boolean) clazz.getField("DEBUG").get(clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1036,7 +1034,7 @@ public class UserApp extends Application {
      *
      * @return
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static String getPhoneInfo() {
         String imsi = getIMSI();
         String sp = "";
@@ -1069,7 +1067,7 @@ public class UserApp extends Application {
      *
      * @return
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static String getPhoneInfo2() {
         String imsi = getIMSI();
         String sp = "";
@@ -1118,11 +1116,11 @@ public class UserApp extends Application {
     public static String getLocalMacAddress() {
         String macSerial = "";
         String str = "";
-        Process pp = null;
+        Process process = null;
         try {
-            pp = Runtime.getRuntime().exec(
+            process = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address ");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
             // Keeps only the first line of the command output, trimmed. If that gives nothing, the
@@ -1140,8 +1138,8 @@ public class UserApp extends Application {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            if (pp != null) {
-                pp.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         if (macSerial == null || "".equals(macSerial)) {
@@ -1451,9 +1449,9 @@ public class UserApp extends Application {
     @SuppressLint("PrivateApi")
     private static String getCDMACountryIso() {
         try {
-            final Class<?> c = Class.forName("android.os.SystemProperties");
-            final Method get = c.getMethod("get", String.class);
-            final String mccProperty = (String) get.invoke(c, "ro.cdma.home.operator.numeric");
+            final Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            final Method get = systemProperties.getMethod("get", String.class);
+            final String mccProperty = (String) get.invoke(systemProperties, "ro.cdma.home.operator.numeric");
             // The first three digits of the numeric operator are the MCC, for example "460..."
             // gives 460. A missing or short property throws and leads to a null result.
             final int mcc = Integer.parseInt(mccProperty.substring(0, 3));
@@ -1609,8 +1607,7 @@ public class UserApp extends Application {
 
 
     public static String getAppType() {
-        Context ctx = UserApp.curApp();
-        return ctx.getString(R.string.app_type);
+        return UserApp.curApp().getString(R.string.app_type);
     }
 
     public static String getAppVerType() {
@@ -1751,7 +1748,7 @@ public class UserApp extends Application {
             if (Integer.valueOf(bufferedReader.readLine()) == 1) {
                 bEmulator = true;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         } finally {
             try {
@@ -1877,8 +1874,7 @@ public class UserApp extends Application {
         } else {
             // When no main activity has been set, the app is exited at once instead of closing an
             // activity.
-            UserApp cur = curApp();
-            cur.doAppExit();
+            curApp().doAppExit();
         }
     }
 
@@ -1887,8 +1883,7 @@ public class UserApp extends Application {
      */
     public void finishApp() {
         // doAppExit already calls System.exit, so the call below it is not reached.
-        UserApp cur = curApp();
-        cur.doAppExit();
+        curApp().doAppExit();
         System.exit(0);
     }
 
@@ -2059,11 +2054,11 @@ public class UserApp extends Application {
      */
     public void restoreUserInfo() {
         // 获取用户属性列表
-        SharedPreferences value = getSharedPreferences("USER_INFO", 0);
+        SharedPreferences prefs = getSharedPreferences("USER_INFO", Context.MODE_PRIVATE);
         Map<String, String> map = new HashMap<String, String>();
         // This reads each entry back as a string, which matches what saveUserInfo writes.
-        for (String key : value.getAll().keySet()) {
-            map.put(key, value.getString(key, ""));
+        for (String key : prefs.getAll().keySet()) {
+            map.put(key, prefs.getString(key, ""));
         }
         userProps.putAll(map);
     }
@@ -2073,19 +2068,19 @@ public class UserApp extends Application {
      */
     public void restoreGParamMap() {
         // 获取参数列表
-        SharedPreferences value = getSharedPreferences("GPARAM_DATA", 0);
+        SharedPreferences prefs = getSharedPreferences("GPARAM_DATA", Context.MODE_PRIVATE);
         Map<String, String> map = new HashMap<String, String>();
-        for (String key : value.getAll().keySet()) {
+        for (String key : prefs.getAll().keySet()) {
             // A missing value is restored as null, while restoreUserInfo uses "" in that case.
-            map.put(key, value.getString(key, null));
+            map.put(key, prefs.getString(key, null));
         }
         globalParams.putAll(map);
     }
 
     public void clearSaveGParamMap() {
         // 获取参数列表
-        SharedPreferences value = getSharedPreferences("GPARAM_DATA", 0);
-        value.edit().clear().commit();
+        SharedPreferences prefs = getSharedPreferences("GPARAM_DATA", Context.MODE_PRIVATE);
+        prefs.edit().clear().commit();
     }
 
     /**
@@ -2195,8 +2190,8 @@ public class UserApp extends Application {
         if (channel != null && channel.contains("google")) {
             return true;
         }
-        File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File file = new File(sdCard, "ProductionApp.txt");
+        File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File file = new File(downloadsDir, "ProductionApp.txt");
         if (!file.exists()) {
             return false;
         }
