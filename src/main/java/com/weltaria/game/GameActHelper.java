@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.media.AudioAttributes;
 import android.media.MediaScannerConnection;
@@ -84,7 +85,7 @@ public class GameActHelper extends BaseActivityHelper {
 	private static String DBT_GLOBE_INTENT = null;
 	public static int orientation = Configuration.ORIENTATION_PORTRAIT;
 	private static Vibrator vibrator = null;
-	private static boolean delayelayInitThirtySDK = false;
+	private static boolean isDelayInitThirtySDK = false;
 
 	private int m_ReputationReqTimes = -1;
 	private int m_ReputationShowTimes = -1;
@@ -132,7 +133,7 @@ public class GameActHelper extends BaseActivityHelper {
 										LinearLayout.LayoutParams.WRAP_CONTENT);
 						qLayout.setOrientation(LinearLayout.VERTICAL);
 						qLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-						qLayout.setBackgroundColor(0xffffffff);
+						qLayout.setBackgroundColor(Color.WHITE);
 						qLayout.setLayoutParams(qLp);
 						ImageView imageView = new ImageView(theAct);
 						LinearLayout.LayoutParams qltipsLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -140,16 +141,16 @@ public class GameActHelper extends BaseActivityHelper {
 						imageView.setBackgroundDrawable(getAssetImage(theAct, "reputation_txt_zh.png"));
 						qLayout.addView(imageView, qltipsLp);
 
-						Button framttipsBn = new Button(theAct);
-						LinearLayout.LayoutParams framttipsBnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-						framttipsBnLp.setMargins(0, 0, 0, 0);
-						framttipsBn.setOnClickListener(new OnClickListener() {
+						Button qNoBn = new Button(theAct);
+						LinearLayout.LayoutParams qNoBnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+						qNoBnLp.setMargins(0, 0, 0, 0);
+						qNoBn.setOnClickListener(new OnClickListener() {
 							public void onClick(View v) {
 								qDialog.dismiss();
 							}
 						});
-						framttipsBn.setBackgroundDrawable(getAssetImage(theAct, "reputation_no_zh.png"));
-						qLayout.addView(framttipsBn, framttipsBnLp);
+						qNoBn.setBackgroundDrawable(getAssetImage(theAct, "reputation_no_zh.png"));
+						qLayout.addView(qNoBn, qNoBnLp);
 
 						Button qGoodBn = new Button(theAct);
 						LinearLayout.LayoutParams qGoodBnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -182,9 +183,9 @@ public class GameActHelper extends BaseActivityHelper {
 					// The show count grows only when "done_comment" is "1", so until then the
 					// showTimes limit is never reached and only the daily gap throttles the
 					// dialog.
-					String ret = UserApp.getSharePrefParamValue(theAct,
+					String doneComment = UserApp.getSharePrefParamValue(theAct,
 							"done_comment", "0");
-					if ("1".equals(ret)) {
+					if ("1".equals(doneComment)) {
 						m_ReputationShowTimes = m_ReputationShowTimes + 1;
 						UserApp.setSharePrefParamValue(theAct, "reputation_times",
 								TypeUtil.ObjectToString(m_ReputationShowTimes));
@@ -237,17 +238,17 @@ public class GameActHelper extends BaseActivityHelper {
 			toFile.delete();
 		}
 
-		try (FileInputStream fosfrom = new FileInputStream(fromFile);
-			 FileOutputStream fosto = new FileOutputStream(toFile)) {
+		try (FileInputStream fromStream = new FileInputStream(fromFile);
+			 FileOutputStream toStream = new FileOutputStream(toFile)) {
 
-			byte bt[] = new byte[1024];
-			int c;
+			byte buffer[] = new byte[1024];
+			int len;
 			// read returns -1 at end of stream; testing > 0 also stops on a zero-length read.
-			while ((c = fosfrom.read(bt)) > 0) {
-				fosto.write(bt, 0, c);
+			while ((len = fromStream.read(buffer)) > 0) {
+				toStream.write(buffer, 0, len);
 			}
-			fosfrom.close();
-			fosto.close();
+			fromStream.close();
+			toStream.close();
 			UserApp.showToastInThread(Cocos2dxActivity.getContext(), successStr, false);
 			UserApp.LogD(TAG, "copy file success");
 		} catch (FileNotFoundException e) {
@@ -280,7 +281,7 @@ public class GameActHelper extends BaseActivityHelper {
 	public static String getClipboardMsg(Context ctx) {
 		String msg = "";
 		try {
-			if (android.os.Build.VERSION.SDK_INT < 11) {
+			if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				android.text.ClipboardManager clipboard = (android.text.ClipboardManager) ctx.getSystemService(ctx.CLIPBOARD_SERVICE);
 				msg = clipboard.getText().toString().trim();
 			} else {
@@ -318,9 +319,7 @@ public class GameActHelper extends BaseActivityHelper {
 			public void run() {
 				Looper.prepare();
 
-				String cbstring = getClipboardMsg(Cocos2dxActivity.getContext());
-
-				clipboard.append(cbstring);
+				clipboard.append(getClipboardMsg(Cocos2dxActivity.getContext()));
 				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
@@ -393,8 +392,8 @@ public class GameActHelper extends BaseActivityHelper {
 		}
 	}
 
-	public static void setGlobeIntent(String String) {
-		DBT_GLOBE_INTENT = String;
+	public static void setGlobeIntent(String globeIntent) {
+		DBT_GLOBE_INTENT = globeIntent;
 	}
 
 	public static String getGlobeIntent() {
@@ -681,8 +680,7 @@ public class GameActHelper extends BaseActivityHelper {
 	}
 
 	public static int getAppLocal() {
-		int appLocal = AdsContantReader.getAdsContantValueInt("AppLocation", 0);
-		return appLocal;
+		return AdsContantReader.getAdsContantValueInt("AppLocation", 0);
 	}
 
 	// 根据渠道地区返回游戏地区码
@@ -713,14 +711,12 @@ public class GameActHelper extends BaseActivityHelper {
 
 	// 提供给游戏调用
 	public static int getCommentType() {
-		int commentType = AdsContantReader.getAdsContantValueInt("GooglePlayCommentType", 0);
-		return commentType;
+		return AdsContantReader.getAdsContantValueInt("GooglePlayCommentType", 0);
 	}
 
 	// 提供给游戏调用
 	public static int getLikeType() {
-		int commentType = AdsContantReader.getAdsContantValueInt("GooglePlayLikeType", 0);
-		return commentType;
+		return AdsContantReader.getAdsContantValueInt("GooglePlayLikeType", 0);
 	}
 
 	//判断以scheme某个方式打开对应得app
@@ -743,11 +739,11 @@ public class GameActHelper extends BaseActivityHelper {
 	}
 
 	//打印日志
-	public static void LogD(String TAG, String log) {
-		if (TAG.isEmpty()) {
+	public static void LogD(String tag, String log) {
+		if (tag.isEmpty()) {
 			UserApp.LogD(log);
 		} else {
-			UserApp.LogD(TAG, log);
+			UserApp.LogD(tag, log);
 		}
 	}
 
@@ -979,15 +975,15 @@ public class GameActHelper extends BaseActivityHelper {
 	}
 
 	public static void setDelayInitThirtySDK() {
-		delayelayInitThirtySDK = true;
+		isDelayInitThirtySDK = true;
 	}
 
 	public static boolean getDelayInitThirtySDK() {
-		return delayelayInitThirtySDK;
+		return isDelayInitThirtySDK;
 	}
 
 	public static void delayInitThirtySDK() {
-		delayelayInitThirtySDK = false;
+		isDelayInitThirtySDK = false;
 		Cocos2dxActivity act = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 		act.delayInitThirtySDK();
 	}
@@ -1089,14 +1085,14 @@ public class GameActHelper extends BaseActivityHelper {
 	//获取缓存目录
 	public static String getExternalCacheDirPathStatic() {
 		String savePath = "";
-		Context c = Cocos2dxActivity.getContext().getApplicationContext();
+		Context appContext = Cocos2dxActivity.getContext().getApplicationContext();
 		try {
 			//判断外部存储是否可用
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 					|| !Environment.isExternalStorageRemovable()) {
 				//判断路径是否存在
-				if (c.getExternalCacheDir() != null) {
-					savePath = c.getExternalCacheDir().getAbsolutePath()
+				if (appContext.getExternalCacheDir() != null) {
+					savePath = appContext.getExternalCacheDir().getAbsolutePath()
 							+ File.separatorChar;
 				} else if (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) != null) {
 					savePath = Environment.getExternalStoragePublicDirectory(
@@ -1304,9 +1300,7 @@ public class GameActHelper extends BaseActivityHelper {
 
 	// 获取zip下载地址
 	public static String getZipDownLoadUrlStatic(){
-		final Context ctx = Cocos2dxActivity.getContext();
-		String zipUrl = GameResRootUrl.getInstance().getDownloadUrl(ctx);
-		return zipUrl;
+		return GameResRootUrl.getInstance().getDownloadUrl(Cocos2dxActivity.getContext());
 	}
 
 	// 判断网络是否畅通
@@ -1384,22 +1378,22 @@ public class GameActHelper extends BaseActivityHelper {
 	// 可用文件空间 单位：M
 	public static int getAvailableSize(String filePath) {
 		android.os.StatFs statfs = new android.os.StatFs(filePath);
-		long nYuYongkkSize = 0;
+		long availableSize = 0;
 		long blockSize = 0;
 		long availableBlocks = 0;
-		if (android.os.Build.VERSION.SDK_INT < 18) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = statfs.getBlockSize();
 			availableBlocks = statfs.getAvailableBlocks();
-			nYuYongkkSize = blockSize * availableBlocks;
+			availableSize = blockSize * availableBlocks;
 		} else {
 			blockSize = statfs.getBlockSizeLong();
 			availableBlocks = statfs.getAvailableBlocksLong();
-			nYuYongkkSize = blockSize * availableBlocks;
+			availableSize = blockSize * availableBlocks;
 		}
 
 		// Divides by 1024 twice, e.g. 4096-byte blocks × 262,144 blocks = 1 GiB gives 1024. Float
 		// rounding loses precision on large volumes.
-		return (int) (((float) nYuYongkkSize) / 1024 / 1024);
+		return (int) (((float) availableSize) / 1024 / 1024);
 	}
 
 	// SDCARD是否存在
@@ -1519,10 +1513,8 @@ public class GameActHelper extends BaseActivityHelper {
 
 	public static boolean isTabletDevice(Context activityContext) {
 		// Screens of size LARGE or above are treated as tablets
-		boolean xlargeScreens = (activityContext.getResources().getConfiguration().screenLayout &
+		return (activityContext.getResources().getConfiguration().screenLayout &
 				Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-
-		return xlargeScreens;
 	}
 
 	// 获取系统亮度
@@ -1585,8 +1577,8 @@ public class GameActHelper extends BaseActivityHelper {
 		Resources resources = activity.getResources();
 		int heightId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
 		// If the resource is not found, the id is 0 and this lookup throws.
-		int lastHeight = resources.getDimensionPixelSize(heightId);
-		UserApp.LogD(TAG, "navigation bar height:" + lastHeight);
+		int navigationBarHeight = resources.getDimensionPixelSize(heightId);
+		UserApp.LogD(TAG, "navigation bar height:" + navigationBarHeight);
 
 		Point size = new Point();
 		Point realSize = new Point();
@@ -1595,14 +1587,14 @@ public class GameActHelper extends BaseActivityHelper {
 		int visibleWidth = size.x;
 		int realHeight = visibleHeight;
 		int realWidth = visibleWidth;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			activity.getWindowManager().getDefaultDisplay().getRealSize(realSize);
 			realHeight = realSize.y;
 			realWidth = realSize.x;
 		}
 
 		//手机目前只可能在宽和高中的一个多出虚拟按键部分
-		if (realWidth == visibleWidth && (lastHeight + visibleHeight) >= realHeight) {
+		if (realWidth == visibleWidth && (navigationBarHeight + visibleHeight) >= realHeight) {
 			visibleHeight = realHeight;
 		}
 

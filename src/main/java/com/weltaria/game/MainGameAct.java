@@ -51,12 +51,12 @@ public class MainGameAct extends BaseAct{
 		String SYSTEM_REASON = "reason";
 		String SYSTEM_HOME_KEY = "homekey";
 		String SYSTEM_ASSIST_KEY = "assist";
-		String SYSTEM_RECENTAPPS_KEK = "recentapps";
+		String SYSTEM_RECENTAPPS_KEY = "recentapps";
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+			if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 				String reason = intent.getStringExtra(SYSTEM_REASON);
 				if (!TextUtils.isEmpty(reason)) {
 					UserApp.LogD(TAG, String.format("广播, action:%s, reason:%s", action, reason));
@@ -64,7 +64,7 @@ public class MainGameAct extends BaseAct{
 						onHomeKeyEvent();
 					} else if (reason.compareToIgnoreCase(SYSTEM_ASSIST_KEY) == 0) {
 						onLongHomeKeyEvent();
-					} else if (reason.compareToIgnoreCase(SYSTEM_RECENTAPPS_KEK) == 0) {
+					} else if (reason.compareToIgnoreCase(SYSTEM_RECENTAPPS_KEY) == 0) {
 						//最近任务键，不做处理
 					}
 				}
@@ -77,11 +77,11 @@ public class MainGameAct extends BaseAct{
 		super.onCreate(savedInstanceState);
 
 		if(!initMainAct())return ; 
-		BaseActivityHelper.setDisplayCutoutMode(this, 1);
+		BaseActivityHelper.setDisplayCutoutMode(this, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
 
 		// 刘海屏 全面屏
-		Configuration c =getResources().getConfiguration();
-		if (NotchInScreen.getInstance(this).hasNotchInScreen && c.orientation == Configuration.ORIENTATION_PORTRAIT) {
+		Configuration config =getResources().getConfiguration();
+		if (NotchInScreen.getInstance(this).hasNotchInScreen && config.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			BaseActivityHelper.quitFullScreen(this);
 		}
 		
@@ -302,8 +302,8 @@ public class MainGameAct extends BaseAct{
 		return super.onKeyUp(keyCode, event);
 	}
 	
-	public static void showCommentForResult(Activity mActivity) {
-		if(BaseActivityHelper.showComment(mActivity)){
+	public static void showCommentForResult(Activity activity) {
+		if(BaseActivityHelper.showComment(activity)){
 			UserGameHelper.afterComment();
 		}
 	}
@@ -339,30 +339,30 @@ public class MainGameAct extends BaseAct{
 
 	public void checkCameraPermission(ComCheckPermission back) {
 		permissionBack = back;
-		boolean bool = CameraUtil.checkPermissionToCamera(this,9911);
-		if (Build.VERSION.SDK_INT >=23 && !bool) {
-			CameraUtil.requestPermissionsToCamera(this,9911);
+		boolean granted = CameraUtil.checkPermissionToCamera(this,CameraUtil.REQUEST_PERMISSION_CAMERA);
+		if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M && !granted) {
+			CameraUtil.requestPermissionsToCamera(this,CameraUtil.REQUEST_PERMISSION_CAMERA);
 			return;
 		}
 		if(back!=null)
-			back.onPermissionResult(bool);
+			back.onPermissionResult(granted);
 	}
 
 	public void checkAlbumPermission(ComCheckPermission back) {
 		permissionBack = back;
-		boolean bool = CameraUtil.checkPermissionToAlbum(this,9912);
-		if (Build.VERSION.SDK_INT >=23 && !bool) {
-			CameraUtil.requestPermissionsToAlbum(this,9912);
+		boolean granted = CameraUtil.checkPermissionToAlbum(this,CameraUtil.REQUEST_PERMISSION_ALBUM);
+		if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M && !granted) {
+			CameraUtil.requestPermissionsToAlbum(this,CameraUtil.REQUEST_PERMISSION_ALBUM);
 			return;
 		}
 		if(back!=null)
-			back.onPermissionResult(bool);
+			back.onPermissionResult(granted);
 	}
 
-	public void requsetCameraAlbum(String type,boolean iscrop,int x,int y,ComImagePickBack back) {
+	public void requsetCameraAlbum(String type,boolean iscrop,int cropAspectX,int cropAspectY,ComImagePickBack back) {
 		isNeedCrop = iscrop;
-		aspectX = x;
-		aspectY = y;
+		aspectX = cropAspectX;
+		aspectY = cropAspectY;
 		pickBack = back;
 		CameraUtil.requsetCameraAlbum(this, type);
 	}
