@@ -67,18 +67,18 @@ public class AdsManager extends AdsManagerTemplate {
      * Class lists are given to the manager before its application init, then the feed scenes and
      * the SDK are set up.
      */
-    public void initAds(Application activity){
-        super.initAds(activity);
+    public void initAds(Application application){
+        super.initAds(application);
 
         DAULogger.LogDByDebug("AdsManager  initAds Application");
         //处理华为渠道校验问题
-        LoadedApkHuaWei.hookHuaWeiVerifier(activity);
+        LoadedApkHuaWei.hookHuaWeiVerifier(application);
 
         DAUAdzManager.getInstance().initManagerClass(AdsClassLoader.getManagerClass());
         DAUAdzManager.getInstance().initAdapterClass(AdsClassLoader.getAdapterClass());
-        DAUAdzManager.getInstance().initApplication(activity);
+        DAUAdzManager.getInstance().initApplication(application);
         FeedAdsGameUtils.getInstance().init("NATIVE_START","NATIVE_OVER","NATIVE_BIG");
-        SDK.init(activity);
+        SDK.init(application);
         AdActivity.setAnimationEnabled(true);
     }
 

@@ -23,8 +23,7 @@ public class AdsManagerTemplate {
         try {
             outClass = Class.forName("com.weltaria.ad.AdsManager");
             method = outClass.getMethod("getInstance");
-            Object obj = method.invoke(null);
-            return (AdsManagerTemplate)obj;
+            return (AdsManagerTemplate)method.invoke(null);
         } catch (Exception e) {
             // 没有具体的广告实现时使用默认模板
         }

@@ -86,7 +86,7 @@ public class PayManagerTemplate {
 	public void exit(Context context) {
 	}
 
-    public void onActivityResult(int requestCode, int payId, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void exit() {

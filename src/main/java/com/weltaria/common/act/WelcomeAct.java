@@ -63,13 +63,13 @@ public class WelcomeAct extends BaseAct implements PermissionInterface{
 		boolean isPortrait = isPortrait();
 		RelativeLayout rlWelcome = (RelativeLayout) findViewById(R.id.welcome);
 		if (isPortrait) { // portrait
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				rlWelcome.setBackground(getResources().getDrawable(R.drawable.welcome));
 			} else {
 				rlWelcome.setBackgroundDrawable(getResources().getDrawable(R.drawable.welcome));
 			}
 		} else { //  landscape
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				rlWelcome.setBackground(getResources().getDrawable(R.drawable.welcome2));
 			} else {
 				rlWelcome.setBackgroundDrawable(getResources().getDrawable(R.drawable.welcome2));
@@ -138,7 +138,7 @@ public class WelcomeAct extends BaseAct implements PermissionInterface{
 		// Runtime permissions are requested only when targeting API 23 or above and the channel
 		// name contains neither "google" nor "oppo_foreign". Every path ends in initWelcomeHelper,
 		// so denied permissions never block the splash.
-		if(Integer.valueOf(getApplicationInfo().targetSdkVersion)>=23 && !UserApp.getAppChannelStatic().contains("google") &&
+		if(Integer.valueOf(getApplicationInfo().targetSdkVersion)>=Build.VERSION_CODES.M && !UserApp.getAppChannelStatic().contains("google") &&
 				!UserApp.getAppChannelStatic().contains("oppo_foreign") ){
 				UserApp.LogD(TAG, "开始授权");
 				mPermissionHelper = new PermissionHelper(this, this);

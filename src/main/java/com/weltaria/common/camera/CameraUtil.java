@@ -45,14 +45,14 @@ public class CameraUtil {
 
 	public static void requestPermissionsToCamera(Activity act, int requestCode) {
 		UserApp.LogD(TAG, "请求拍照权限");
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			act.requestPermissions(cameraPermissions(), requestCode);
 		}
 	}
 
 	public static void requestPermissionsToAlbum(Activity act, int requestCode) {
 		UserApp.LogD(TAG, "请求相册权限");
-		if (Build.VERSION.SDK_INT >= 23 && albumPermissions().length > 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && albumPermissions().length > 0) {
 			act.requestPermissions(albumPermissions(), requestCode);
 		}
 	}
@@ -175,7 +175,7 @@ public class CameraUtil {
 	 * 拍照/裁剪的输出位置：7.0 以上不能把 file:// 交给别的应用，用媒体库新建一条；以下直接用缓存目录里的文件
 	 */
 	private static Uri newImageUri(Activity act, String name) {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -236,14 +236,14 @@ public class CameraUtil {
 
 	// 13 以上从相册选图不需要权限
 	private static String[] albumPermissions() {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			return new String[0];
 		}
 		return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 	}
 
 	private static boolean hasPermissions(Activity act, String[] permissions) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		for (String permission : permissions) {

@@ -2,6 +2,7 @@ package com.weltaria.common.exit;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +34,7 @@ public class DBTExitDialog extends Dialog {
 		LinearLayout layout = new LinearLayout(ctx);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
-		layout.setBackgroundColor(0xffffffff);
+		layout.setBackgroundColor(Color.WHITE);
 		layout.setPadding(padding, padding, padding, padding);
 
 		TextView message = new TextView(ctx);

@@ -1,7 +1,6 @@
 package com.weltaria.common.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 import com.weltaria.common.UserApp;
 
@@ -68,16 +67,14 @@ public class CommonUtil {
 	 * 屏幕宽度(像素)
 	 */
 	public static int getScreenWidth(Context ctx) {
-		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
-		return dm.widthPixels;
+		return ctx.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	/**
 	 * 屏幕高度(像素)
 	 */
 	public static int getScreenHeight(Context ctx) {
-		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
-		return dm.heightPixels;
+		return ctx.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	/**
