@@ -1171,7 +1171,7 @@ public class GameActHelper extends BaseActivityHelper {
 	public static void loginComStatic(final int loginType) {
 		final Context ctx = Cocos2dxActivity.getContext();
 		Activity baseAct = (Activity) Cocos2dxActivity.getContext();
-		baseAct.runOnUiThread(new GameActHelper$12(ctx, loginType));
+		baseAct.runOnUiThread(new LoginRunnable(ctx, loginType));
 	}
 
 	/**
@@ -1180,7 +1180,7 @@ public class GameActHelper extends BaseActivityHelper {
 	public static void loginFacebookStatic(){
 		final Context ctx = Cocos2dxActivity.getContext();
 		Activity baseAct = (Activity) Cocos2dxActivity.getContext();
-		baseAct.runOnUiThread(new GameActHelper$13(ctx));
+		baseAct.runOnUiThread(new FacebookLoginRunnable(ctx));
 	}
 
 	//是否显示离线奖励

@@ -7,17 +7,16 @@ import com.weltaria.common.login.LoginDelegate;
 import com.weltaria.common.login.UserInfo;
 
 /**
- * Forwards login results to the game: 1 with the serialized user info on success, 0 with the
- * message on failure.
+ * Forwards Facebook login results to the game: 1 with the serialized user info on success, 0 with
+ * the message on failure.
  */
-class GameActHelper$12$1 implements LoginDelegate{
-	final GameActHelper$12 outer;
+class FacebookLoginCallback implements LoginDelegate{
+	final FacebookLoginRunnable outer;
 	private final Context ctx;
 
-	GameActHelper$12$1(GameActHelper$12 outer, Context ctx) {
+	FacebookLoginCallback(FacebookLoginRunnable outer, Context ctx) {
 		this.outer = outer;
 		this.ctx = ctx;
-
 	}
 
 	@Override

@@ -7,16 +7,17 @@ import com.weltaria.common.login.LoginDelegate;
 import com.weltaria.common.login.UserInfo;
 
 /**
- * Forwards Facebook login results to the game: 1 with the serialized user info on success, 0 with
- * the message on failure.
+ * Forwards login results to the game: 1 with the serialized user info on success, 0 with the
+ * message on failure.
  */
-class GameActHelper$13$1 implements LoginDelegate{
-	final GameActHelper$13 outer;
+class LoginCallback implements LoginDelegate{
+	final LoginRunnable outer;
 	private final Context ctx;
 
-	GameActHelper$13$1(GameActHelper$13 outer, Context ctx) {
+	LoginCallback(LoginRunnable outer, Context ctx) {
 		this.outer = outer;
 		this.ctx = ctx;
+
 	}
 
 	@Override

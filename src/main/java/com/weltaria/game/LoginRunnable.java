@@ -9,18 +9,18 @@ import com.weltaria.common.login.LoginDelegate;
  * Posted to the UI thread by loginComStatic; it starts the login of the given type with the
  * captured context.
  */
-class GameActHelper$12 implements Runnable{
+class LoginRunnable implements Runnable{
 	private final Context ctx;
 	private final int loginType;
 
-	GameActHelper$12(Context context, int loginType){
+	LoginRunnable(Context context, int loginType){
 		this.ctx = context;
 		this.loginType = loginType;
 	}
 
 	public void run() {
 
-		LoginDelegate loginDelegate = new GameActHelper$12$1(this, ctx);
+		LoginDelegate loginDelegate = new LoginCallback(this, ctx);
 		new DBTLogin().login(ctx, loginType, loginDelegate);
 	}
 }

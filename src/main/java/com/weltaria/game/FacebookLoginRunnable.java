@@ -9,16 +9,16 @@ import com.weltaria.common.login.LoginDelegate;
  * Posted to the UI thread by loginFacebookStatic; it starts the Facebook login with the captured
  * context.
  */
-class GameActHelper$13 implements Runnable{
+class FacebookLoginRunnable implements Runnable{
 	private final Context ctx ;
 
-	GameActHelper$13(Context context){
+	FacebookLoginRunnable(Context context){
 		this.ctx = context;
 	}
 
 	public void run() {
 
-		LoginDelegate loginDelegate = new GameActHelper$13$1(this, ctx);
+		LoginDelegate loginDelegate = new FacebookLoginCallback(this, ctx);
 		new DBTLogin().loginFacebook(ctx, loginDelegate);
 	}
 }
