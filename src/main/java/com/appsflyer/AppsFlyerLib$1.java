@@ -54,8 +54,7 @@ final class AppsFlyerLib$1 implements p.DeepLinkListener {
         // Skips saving once the context has been collected; the data is then only forwarded, not
         // stored.
         if (this.contextRef.get() != null) {
-            String deeplink_attributionDate = new JSONObject(data).toString();
-            AppsFlyerLib.saveData(((Context) this.contextRef.get()), "deeplinkAttribution", deeplink_attributionDate);
+            AppsFlyerLib.saveData(((Context) this.contextRef.get()), "deeplinkAttribution", new JSONObject(data).toString());
         }
         return;
     }

@@ -156,7 +156,7 @@ public class DAUNetConfig {
                 DAULogger.LogDForConfig("配置请求成功 data : "+resultData);
                 AdzConfig jsonBean = null;
                 try {
-                    jsonBean = (AdzConfig) gson.fromJson(resultData, AdzConfig.class);
+                    jsonBean = gson.fromJson(resultData, AdzConfig.class);
                 } catch (Exception ex) {
                     DAULogger.LogDForConfig("Exception e : "+resultData);
                 }
@@ -304,8 +304,7 @@ public class DAUNetConfig {
             } else {
                 // The joined pairs are encrypted once, after the last entry, for example
                 // "pkg=a&devType=1" becomes a single ENCODE_DATA value.
-                String temp = encodedParams.toString();
-                urlStringBuilder.append(EncryptUtil.DBT_EasyEncrypt(temp));
+                urlStringBuilder.append(EncryptUtil.DBT_EasyEncrypt(encodedParams.toString()));
             }
         }
         

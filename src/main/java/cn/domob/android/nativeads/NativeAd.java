@@ -32,7 +32,7 @@ public class NativeAd {
 	public NativeAdData nativeAdData;
 
 	/**
-	 * mAdResponse 保存响应数据的实体类
+	 * adResponse 保存响应数据的实体类
 	 */
 	private b adResponse;
 
@@ -140,7 +140,7 @@ public class NativeAd {
 		requester = cn.domob.android.g.d.a(classRequester, context
 				.getApplicationContext(), requestContext, publishId, placementId);
 
-		// acctionManeger 的初始化
+		// actionManager 的初始化
 		actionManager = new b_2(context, messageHandler,
 				requestContext, publishId, placementId);
 	}

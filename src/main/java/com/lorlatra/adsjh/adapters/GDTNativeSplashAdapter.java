@@ -244,9 +244,8 @@ public class GDTNativeSplashAdapter extends DAUSplashAdapter {
 		
 		if (-1 != closePicId) {
 			DisplayMetrics dm = new DisplayMetrics();
-			WindowManager mWm = (WindowManager) ctx
-					.getSystemService(Context.WINDOW_SERVICE);
-			mWm.getDefaultDisplay().getMetrics(dm);
+			((WindowManager) ctx
+					.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 			float density = dm.density;
 			Drawable drawable = ctx.getResources().getDrawable(closePicId);
 			//添加关闭按钮
@@ -259,15 +258,15 @@ public class GDTNativeSplashAdapter extends DAUSplashAdapter {
 			
 			LayoutParams params = new LayoutParams(
 					width, height);
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			
 			RelativeLayout parent_view = new RelativeLayout(ctx);
 			parent_view.setOnClickListener(closeClick);
 			
 			LayoutParams parent_params = new LayoutParams(
 					(int)(20 * density) + width, (int)(40 * density) + height);
-			parent_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			parent_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			parent_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			parent_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			parent_view.addView(skip_layout, params);
 			parent_params.setMargins(0, (int)(10 * density), (int)(20 * density), 0);
 			
@@ -278,8 +277,8 @@ public class GDTNativeSplashAdapter extends DAUSplashAdapter {
 			//添加倒计时
 			LayoutParams params_countDown = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			params_countDown.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			params_countDown.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			params_countDown.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			params_countDown.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			// The countdown sits 15% of the image width from its left edge and "跳过" 22% from its
 			// right edge, keeping both inside the button artwork.
 			params_countDown.setMargins((int) (width * 0.15f), 0, 0, 0);
@@ -291,8 +290,8 @@ public class GDTNativeSplashAdapter extends DAUSplashAdapter {
 			//添加跳过两个字
 			LayoutParams params_skip = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			params_skip.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			params_skip.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			params_skip.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			params_skip.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			params_skip.setMargins(0, 0, (int) (width * 0.22f), 0);
 			
 			// The first tick comes one second after showing; each tick lowers timeNumber by one on

@@ -97,36 +97,36 @@ public class AppsFlyerManager {
         final String appsflyer_frist_day_start_time_key = "appsflyer_frist_day_start_time_key";
         // The stored value defaults to "0", which marks a first run; the first-run time is saved
         // once and never changes.
-        long fristStartTime = TypeUtil.ObjectToLong(UserApp.getSharePrefParamValue(context, appsflyer_frist_day_start_time_key, String.valueOf(0)));
+        long firstStartTime = TypeUtil.ObjectToLong(UserApp.getSharePrefParamValue(context, appsflyer_frist_day_start_time_key, String.valueOf(0)));
         //for 当前运行时间
         long currentTime = System.currentTimeMillis();
 
-        if (fristStartTime == 0){
+        if (firstStartTime == 0){
             //for 首次运行,把时间保存下
-            fristStartTime = currentTime;
-            UserApp.setSharePrefParamValue(context, appsflyer_frist_day_start_time_key, String.valueOf(fristStartTime));
+            firstStartTime = currentTime;
+            UserApp.setSharePrefParamValue(context, appsflyer_frist_day_start_time_key, String.valueOf(firstStartTime));
             UserApp.LogD(TAG, "首次运行，不上报");
         } else {
             //for 已经首次运行，对比时间，进入判断
-            Date currentData = new Date(currentTime);
-            Date fristData = new Date(fristStartTime);
+            Date currentDate = new Date(currentTime);
+            Date firstDate = new Date(firstStartTime);
             Calendar currentCalendar = Calendar.getInstance();
-            currentCalendar.setTime(currentData);
-            Calendar fristCalendar = Calendar.getInstance();
-            fristCalendar.setTime(fristData);
-            int startYear = currentCalendar.get(Calendar.YEAR)-fristCalendar.get(Calendar.YEAR);
+            currentCalendar.setTime(currentDate);
+            Calendar firstCalendar = Calendar.getInstance();
+            firstCalendar.setTime(firstDate);
+            int yearDiff = currentCalendar.get(Calendar.YEAR)-firstCalendar.get(Calendar.YEAR);
             // This is a 1-based calendar-day index where the first-run day is 1. A year counts as
             // 365 days, so crossing a leap year can shift the index by one. For example, a first
             // run on day 360 and a current date on day 3 of the next year gives 365 + 3 - 360 + 1
             // = 9.
-            int startDay = startYear*365 + currentCalendar.get(Calendar.DAY_OF_YEAR)-fristCalendar.get(Calendar.DAY_OF_YEAR)+1;
+            int startDay = yearDiff*365 + currentCalendar.get(Calendar.DAY_OF_YEAR)-firstCalendar.get(Calendar.DAY_OF_YEAR)+1;
 
-            final String appsflyer_two_day_start_key = String.format("appsflyer_%d_day_start_key", startDay);
+            final String dayStartKey = String.format("appsflyer_%d_day_start_key", startDay);
             // A flag is kept per day index, so each of days 2 through 7 is reported at most once.
             // Days that are missed are never reported later.
-            boolean twoDayStart = TypeUtil.ObjectToBoolean(UserApp.getSharePrefParamValue(context, appsflyer_two_day_start_key,String.valueOf(false)));
+            boolean dayStartReported = TypeUtil.ObjectToBoolean(UserApp.getSharePrefParamValue(context, dayStartKey,String.valueOf(false)));
             // 日起计算
-            if (!twoDayStart && startDay > 1 && startDay <= 7){
+            if (!dayStartReported && startDay > 1 && startDay <= 7){
                 //为了做留存
                 Map<String,Object> event = new HashMap<>();
                 event.put("up", 1);
@@ -134,12 +134,12 @@ public class AppsFlyerManager {
                 AppsFlyerLib.getInstance().trackEvent(context, label, event);
                 // The flag is set only after trackEvent is called; days outside 2 through 7 set no
                 // flag.
-                UserApp.setSharePrefParamValue(context, appsflyer_two_day_start_key,String.valueOf(true));
+                UserApp.setSharePrefParamValue(context, dayStartKey,String.valueOf(true));
                 UserApp.LogD(TAG, String.format("Appsflyer上报%d日留存%s, 首次运行时间:%s, 当前时间:%s",
                         startDay,
                         label,
-                        date2TimeStamp(fristData, "yyyy-MM-dd HH:mm:ss"),
-                        date2TimeStamp(currentData, "yyyy-MM-dd HH:mm:ss")));
+                        date2TimeStamp(firstDate, "yyyy-MM-dd HH:mm:ss"),
+                        date2TimeStamp(currentDate, "yyyy-MM-dd HH:mm:ss")));
                 }
         }
     }
@@ -147,12 +147,12 @@ public class AppsFlyerManager {
     /**
      * 功能描述: 按指定格式格式化日期，失败时返回空字符串
      */
-    public static String date2TimeStamp(Date data, String format) {
+    public static String date2TimeStamp(Date date, String format) {
         try {
             // SimpleDateFormat is created on each call, so the method holds no shared formatter
             // state. An invalid pattern falls through to the empty-string return.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-            return String.valueOf(simpleDateFormat.format(data));
+            return String.valueOf(simpleDateFormat.format(date));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

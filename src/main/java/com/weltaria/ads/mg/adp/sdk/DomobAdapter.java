@@ -41,8 +41,7 @@ public class DomobAdapter extends MgAdapter {
 	 */
 	private void doDomobAdReport(Object obj, String methodName) {
 		try {
-			Class cDomobAdView = obj.getClass();
-			Method method = cDomobAdView.getDeclaredMethod(methodName);
+			Method method = obj.getClass().getDeclaredMethod(methodName);
 			method.setAccessible(true);
 			method.invoke(obj);
 		} catch (Exception e) {
@@ -211,19 +210,19 @@ public class DomobAdapter extends MgAdapter {
 					}
 				});
 
-				Gender g = MgTargeting.getGender();
-				if (g == Gender.FEMALE) {
+				Gender gender = MgTargeting.getGender();
+				if (gender == Gender.FEMALE) {
 					adView.setUserGender("female");
-				} else if (g == Gender.MALE) {
+				} else if (gender == Gender.MALE) {
 
 					adView.setUserGender("male");
 				}
-				GregorianCalendar bd = MgTargeting.getBirthDate();
-				if(bd!=null)
-					adView.setUserBirthdayStr(new SimpleDateFormat("yyyy-MM-dd").format(bd.getTime()));
-				String PC = MgTargeting.getPostalCode();
-				if(!TextUtils.isEmpty(PC))
-					adView.setUserPostcode(PC);
+				GregorianCalendar birthDate = MgTargeting.getBirthDate();
+				if(birthDate!=null)
+					adView.setUserBirthdayStr(new SimpleDateFormat("yyyy-MM-dd").format(birthDate.getTime()));
+				String postalCode = MgTargeting.getPostalCode();
+				if(!TextUtils.isEmpty(postalCode))
+					adView.setUserPostcode(postalCode);
 
 				L.i("AdsMOGO SDK", "adViewRequest");
 				adView.requestAdForAggregationPlatform();

@@ -32,8 +32,7 @@ public class DomobInterstitialAdapter extends MgAdapter {
 
 	private void doDomobAdReport(Object obj, String methodName) {
 		try {
-			Class cDomobAdView = obj.getClass();
-			Method method = cDomobAdView.getDeclaredMethod(methodName);
+			Method method = obj.getClass().getDeclaredMethod(methodName);
 			method.setAccessible(true);
 			method.invoke(obj);
 		} catch (Exception e) {
@@ -114,12 +113,12 @@ public class DomobInterstitialAdapter extends MgAdapter {
 					public void onInterstitialAdClicked(InterstitialAd arg0) {
 					
 						L.i("AdsMOGO SDK", "DomobSDK onInterstitialAdClicked");
-						WeakReference<MgInterstitialCore> mgInterstitialCore = getMgInterstitialCore();
-						if (mgInterstitialCore != null) {
-							MgInterstitialCore mgInterstitialCore2 = mgInterstitialCore
+						WeakReference<MgInterstitialCore> mgInterstitialCoreRef = getMgInterstitialCore();
+						if (mgInterstitialCoreRef != null) {
+							MgInterstitialCore mgInterstitialCore = mgInterstitialCoreRef
 									.get();
-							if (mgInterstitialCore2 != null) {
-								mgInterstitialCore2.countClick(getRation());
+							if (mgInterstitialCore != null) {
+								mgInterstitialCore.countClick(getRation());
 							}
 						}
 
@@ -137,9 +136,9 @@ public class DomobInterstitialAdapter extends MgAdapter {
 					}
 
 					@Override
-					public void onInterstitialAdFailed(AdManager.ErrorCode arg0) {
+					public void onInterstitialAdFailed(AdManager.ErrorCode errorCode) {
 						L.d("AdsMOGO SDK", "Domob InterstitialAd Failed :"
-								+ arg0);
+								+ errorCode);
 						sendInterstitialRequestResult(false);
 					}
 

@@ -71,7 +71,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 	
 	private MgSplashCore core;
 
-	private String clickkUrl;
+	private String clickUrl;
 	
 	private Timer timer;
 	
@@ -198,27 +198,26 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 	}
 	
 	public void showMacsSplash(Activity activity, String apk, String sk){
-		String GETDATAURL = getUrl(activity, apk, sk);
-		String result = httpGet(GETDATAURL);
+		String result = httpGet(getUrl(activity, apk, sk));
 		if(result == null || result == ""){
 			requestTimeOut();
 			return;
 		}
 		try {
-			JSONObject obj = new JSONObject(result);
-			System.out.print("----------" + obj.toString());
-			if(obj == null){
+			JSONObject resultJson = new JSONObject(result);
+			System.out.print("----------" + resultJson.toString());
+			if(resultJson == null){
 				requestTimeOut();
 				return;
 			}
-			if(obj.has("returncode")){
-				int resultCode = obj.getInt("returncode");
+			if(resultJson.has("returncode")){
+				int resultCode = resultJson.getInt("returncode");
 				if(200 != resultCode){
 					requestTimeOut();
 					return;
 				}
-				if(obj.has("adList")){
-					JSONArray adList = obj.getJSONArray("adList");
+				if(resultJson.has("adList")){
+					JSONArray adList = resultJson.getJSONArray("adList");
 					JSONObject adObj = adList.getJSONObject(0);
 					adObj.getString("ad_type");
 					adObj.getString("m_type");
@@ -275,7 +274,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 					.setRequestProperty(
 							 "User-Agent",
 							 "Mozilla/5.0 (Windows NT 6.3; WOW64; rv:27.0) Gecko/20100101 Firefox/27.0");
-			if (urlConnection.getResponseCode() == 200) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				is = urlConnection.getInputStream();
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
 				int len = 0;
@@ -347,7 +346,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
     
     private void loadImage(Context context, String str_url, final String trackUrl, String clickUrl, int ad_type, final ImageView imageView) {
 		// 处理跳转地址，类型，和单独处理一下url
-		clickkUrl = clickUrl;
+		this.clickUrl = clickUrl;
 		adType = ad_type;
     	ImageRequest imageRequest = new ImageRequest(str_url, new ImageRequest.ImageRequestCallback() {
 			
@@ -360,8 +359,8 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 			}
 			
 			@Override
-			public void onImageRequestEnded(ImageRequest arg0, Bitmap arg1) {
-				splashImageView.setImageBitmap(arg1);
+			public void onImageRequestEnded(ImageRequest arg0, Bitmap bitmap) {
+				splashImageView.setImageBitmap(bitmap);
 				sendResult(true);
 				Thread thread = new Thread(){
 					@Override
@@ -435,25 +434,25 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 	 *   	 4：4g
 	 */
 	public static int getNetworkType(Context context) {
-		int strNetworkType = 0;
+		int result = 0;
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager .getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected()) {
 			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-				strNetworkType = 1;
+				result = 1;
 			} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-				String _strSubTypeName = networkInfo.getSubtypeName();
+				String subTypeName = networkInfo.getSubtypeName();
 				int networkType = networkInfo.getSubtype();
 				switch (networkType) {
 				// 2G
 				case TelephonyManager.NETWORK_TYPE_GPRS:
 				case TelephonyManager.NETWORK_TYPE_EDGE:
 				case TelephonyManager.NETWORK_TYPE_CDMA:
-					strNetworkType = 2;
+					result = 2;
 					break;
 				case TelephonyManager.NETWORK_TYPE_1xRTT:
 				case TelephonyManager.NETWORK_TYPE_IDEN:
-					strNetworkType = 2;
+					result = 2;
 					break;
 				// 3G
 				case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -464,25 +463,25 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 				case TelephonyManager.NETWORK_TYPE_UMTS:
 				case TelephonyManager.NETWORK_TYPE_HSPAP:
 				case TelephonyManager.NETWORK_TYPE_EVDO_B:
-					strNetworkType = 3;
+					result = 3;
 					break;
 				case TelephonyManager.NETWORK_TYPE_LTE:// 4G
-					strNetworkType = 4;
+					result = 4;
 					break;
 				default:
 					// TD-SCDMA 中国移动 联通 电信 三种3G制式
-					if (_strSubTypeName.equalsIgnoreCase("TD-SCDMA")
-							|| _strSubTypeName.equalsIgnoreCase("WCDMA")
-							|| _strSubTypeName.equalsIgnoreCase("CDMA2000")) {
-						strNetworkType = 3;
+					if (subTypeName.equalsIgnoreCase("TD-SCDMA")
+							|| subTypeName.equalsIgnoreCase("WCDMA")
+							|| subTypeName.equalsIgnoreCase("CDMA2000")) {
+						result = 3;
 					} else {
-						strNetworkType = 0;
+						result = 0;
 					}
 					break;
 				}
 			}
 		}
-		return strNetworkType;
+		return result;
 	}
 	
 	 //从assets 文件夹中获取图片  
@@ -507,7 +506,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
-		if(clickkUrl != null){
+		if(clickUrl != null){
 			if(1 == adType){
 				
 			}else{
@@ -517,7 +516,7 @@ public class DomobSplashAdapter extends MgAdapter implements View.OnClickListene
 				core.countClick(getRation());
 				core = null;
 			}
-			BaseActivityHelper.gotoUrl(activity, clickkUrl);
+			BaseActivityHelper.gotoUrl(activity, clickUrl);
 		}
 	}
 }
