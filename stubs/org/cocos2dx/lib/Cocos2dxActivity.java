@@ -8,7 +8,6 @@ import android.os.Bundle;
 import com.weltaria.game.MainGameAct;
 
 public class Cocos2dxActivity extends MainGameAct {
-    private static final String TAG = "Cocos2dxActivity";
     private static Cocos2dxActivity sContext = null;
 
     public Cocos2dxGLSurfaceView mGLSurfaceView;

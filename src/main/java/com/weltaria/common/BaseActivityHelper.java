@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -645,16 +644,7 @@ public class BaseActivityHelper {
 	 * 是否为当前版本的全新安装(首次安装时间与最近更新时间相同)
 	 */
 	public static boolean isInstallVersion(Context ctx) {
-		if (ctx == null) {
-			ctx = UserApp.curApp();
-		}
-		try {
-			PackageInfo info = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-			return info.firstInstallTime == info.lastUpdateTime;
-		} catch (Exception e) {
-			UserApp.LogD(TAG, "获取安装信息失败:" + e.getMessage());
-		}
-		return false;
+		return UserApp.getFirstInstallTime() == UserApp.getCurrentInstallTime();
 	}
 
 	/**

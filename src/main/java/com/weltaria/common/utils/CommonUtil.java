@@ -18,15 +18,7 @@ public class CommonUtil {
 	 * 安装包时间(秒)：取本安装包装到设备上的时间(最近一次安装或更新)，读取失败返回 0
 	 */
 	public static long getBuildTime(Context ctx) {
-		if (ctx == null) {
-			ctx = UserApp.curApp();
-		}
-		try {
-			return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).lastUpdateTime / 1000;
-		} catch (Exception e) {
-			UserApp.LogD(TAG, "获取安装包时间失败:" + e.getMessage());
-		}
-		return 0;
+		return UserApp.getCurrentInstallTime() / 1000;
 	}
 
 	/**
