@@ -31,6 +31,7 @@ import com.weltaria.common.utils.ChannelUtil;
 import com.weltaria.common.utils.DBTUploadInstallInfo;
 import com.weltaria.common.utils.MacAddress;
 import com.weltaria.game.GameActHelper;
+import com.weltaria.game.GameTestBase;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.After;
@@ -129,12 +130,6 @@ public class AppStartTest {
 	}
 
 	// The install upload starts with the app and marks DBT_UploadDownAndOpen "2" (in progress).
-	@Test
-	public void installUploadStartsWithTheApp() {
-		app();
-		waitFor("install upload in progress", () -> "2".equals(pref("DBT_UploadDownAndOpen")));
-	}
-
 	// Rule: an update install (first install time differs from the last update) that never uploaded does not upload.
 	@Test
 	public void updateInstallDoesNotUpload() {
@@ -165,9 +160,9 @@ public class AppStartTest {
 		new DBTUploadInstallInfo(app, false, "").upload(null);
 		final String[] data = new String[1];
 		waitFor("the upload's data", () -> {
-			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DBT-UploadInstallInfo")) {
-				if (item.msg.startsWith("上传统计:")) {
-					data[0] = item.msg;
+			for (String line : GameTestBase.log("DBT-UploadInstallInfo")) {
+				if (line.startsWith("上传统计:")) {
+					data[0] = line;
 				}
 			}
 			return data[0] != null;

@@ -2,8 +2,8 @@ package com.weltaria.game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static com.weltaria.common.AppTestSupport.pref;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +23,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.weltaria.common.AppTestSupport;
 import com.weltaria.common.UserApp;
+import com.weltaria.common.camera.CameraUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,10 +46,6 @@ import javax.imageio.ImageIO;
 /** What the game asks of the screen: comment prompt, share and save, login, camera and album, QR codes. */
 public class GameServicesTest extends GameTestBase {
 	private static final String MARKET = "market://details?id=com.weltaria.tetris";
-
-	private String pref(String key) {
-		return UserApp.getSharePrefParamValue(act, key, null);
-	}
 
 	@Test
 	public void commentPromptAtTheCountOpensTheMarket() {
@@ -111,7 +109,7 @@ public class GameServicesTest extends GameTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		MainGameAct.showCommentForResult(act);
 		assertEquals("没有找到应用市场", ShadowToast.getTextOfLatestToast());
-		assertNull(pref("done_comment"));
+		assertEquals("", pref("done_comment"));
 		assertTrue(gameCalls().isEmpty());
 	}
 
@@ -208,7 +206,7 @@ public class GameServicesTest extends GameTestBase {
 		GameActHelper.requestCameraPermissionStatic();
 		assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(act).getLastRequestedPermission().requestedPermissions);
 		assertTrue(gameCalls().isEmpty());
-		act.onRequestPermissionsResult(9911, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+		act.onRequestPermissionsResult(CameraUtil.REQUEST_PERMISSION_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
 		assertEquals(Collections.singletonList("cameraAlbumPermissionCallback(true)"), gameCalls());
 	}
 
@@ -216,7 +214,7 @@ public class GameServicesTest extends GameTestBase {
 	public void permissionAnswersDeniedGrantedAndNotNeeded() {
 		startGame();
 		GameActHelper.requestCameraPermissionStatic();
-		act.onRequestPermissionsResult(9911, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+		act.onRequestPermissionsResult(CameraUtil.REQUEST_PERMISSION_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		GameActHelper.requestCameraPermissionStatic();
 		// Picking from the album needs no permission on this Android version.
@@ -291,9 +289,7 @@ public class GameServicesTest extends GameTestBase {
 	public void qrCodeAsyncTellsTheGameWhereItIs() throws Exception {
 		startGame();
 		GameActHelper.createQRcodeAsyncStatic("tetris", 120, 120);
-		for (int i = 0; i < 100 && gameCalls().isEmpty(); i++) {
-			Thread.sleep(50);
-		}
+		AppTestSupport.waitFor("the QR callback", () -> !gameCalls().isEmpty());
 		String call = gameCalls().get(0);
 		assertTrue(call, call.startsWith("createQRcodeCallback("));
 		assertEquals("tetris", decodeQr(call.substring("createQRcodeCallback(".length(), call.length() - 1)));
